@@ -1,0 +1,29 @@
+package com.syrador.SyraDorSelfiePhotoEditor.Commonclasses;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler : used for notify to finish home screen
+ */
+final class HomeScreen$1 implements Handler.Callback
+{
+    final HomeScreen homeScreen;
+
+    HomeScreen$1(HomeScreen homescreen)
+    {
+        homeScreen = homescreen;
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg)
+    {
+        // Finishes the home screen on code 111. Returning false still lets the Handler's own
+        // handleMessage run.
+        if(msg.what==111){
+            Logger.log("CLOSE....get inihaldler");
+            homeScreen.finish();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package com.syrador.SyraDorSelfiePhotoEditor.Commonclasses;
+
+public final class InstanceHolder {
+
+		static InstanceHolder instance;
+		
+		InstanceHolder()
+		{
+			
+		}
+	
+	
+}

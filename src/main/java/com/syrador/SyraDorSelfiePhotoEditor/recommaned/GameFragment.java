@@ -1,0 +1,407 @@
+package com.syrador.SyraDorSelfiePhotoEditor.recommaned;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.b.j;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.syrador.SyraDorSelfiePhotoEditor.R;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.Logger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public final class GameFragment extends j implements View.OnClickListener {
+
+	ImageView imageView;
+	Button clickButton;
+
+	GridView gridView;
+	ImageGridAdapter gridAdapter;
+	RecyclerView adRecycler;
+
+	d_2 imageLoader;
+	c_2 displayOptions;
+
+	TextView englishTab;
+	TextView hindiTab;
+	TextView gujaratiTab;
+
+	FrameLayout bottomContainer;
+	AdsHelper helper = new AdsHelper();
+	int tabIndex = 0;
+	public static ArrayList<HashMap<String, String>> appEntries;
+
+	JSONArray jsonArray = null;
+	int clickPosition = 0;
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container) {
+		View v = inflater.inflate(R.layout.all_products1, container, false);
+
+		imageLoader = d_2.a();
+		imageLoader.a(e_2.a(f()));
+
+		// Both static lists are replaced each time the view is built, so any earlier contents are
+		// dropped.
+		appEntries = new ArrayList<HashMap<String, String>>();
+		MahadevQuotes.savedMessages = new ArrayList<HashMap<String, String>>();
+
+		c_2.a cb = new c_2.a();
+		cb.b = R.drawable.image1;
+		cb.c = R.drawable.image1;
+		cb.a = R.drawable.image1;
+		cb.h = true;
+		cb.i = true;
+
+		// RGB_565 stores 2 bytes per pixel instead of 4, at the cost of transparency.
+		displayOptions = cb.a(Bitmap.Config.RGB_565).a();
+
+		// Screen width and height in pixels are stored in MahadevQuotes.index and
+		// MahadevQuotes.count.
+		MahadevQuotes.index = (int) g().getDisplayMetrics().widthPixels;
+		MahadevQuotes.count = (int) g().getDisplayMetrics().heightPixels;
+		gridView = (GridView) v.findViewById(R.id.gridview);
+		bottomContainer = (FrameLayout) v.findViewById(R.id.Bottom_add);
+
+		englishTab = (TextView) v.findViewById(R.id.english);
+		hindiTab = (TextView) v.findViewById(R.id.hindi);
+		gujaratiTab = (TextView) v.findViewById(R.id.gujrati);
+		adRecycler = (RecyclerView) v.findViewById(R.id.recyler_grid_ads);
+
+		englishTab.setOnClickListener(this);
+		gujaratiTab.setOnClickListener(this);
+		hindiTab.setOnClickListener(this);
+
+		imageView = (ImageView) v.findViewById(R.id.image);
+		clickButton = (Button) v.findViewById(R.id.click);
+		clickButton.setOnClickListener(this);
+
+		ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+		// Ads are loaded only when there is an active network. Otherwise a dismiss-only dialog is
+		// shown and the ad grid is never filled.
+		boolean boolAdsDisplayed = (connectivityManager.getActiveNetworkInfo() != null);
+		if (boolAdsDisplayed) {
+
+			loadAdItems();
+			// Only the non-featured ads are shuffled. The featured ones are added afterwards so
+			// they always lead the list.
+			Collections.shuffle(MahadevQuotes.savedMessages);
+
+			// featured ads go in front of the shuffled ones
+			for (int i = 0; i < HomeScreen.featuredAdsList.size(); i++) {
+				// Each featured ad is inserted at index 0, so the featured ads end up in reverse
+				// order ahead of the shuffled ones. For example, featured A, B, C in that order
+				// give C, B, A, then the rest.
+				MahadevQuotes.savedMessages.add(0, HomeScreen.featuredAdsList.get(i));
+			}
+
+			populateAdGrid();
+		} else {
+
+			DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+				}
+			};
+			AlertDialog.Builder alert1 = new AlertDialog.Builder(f());
+			alert1.setMessage("Check Internet Connection...");
+			alert1.setPositiveButton("Ok", dialogClickListener);
+			alert1.create().show();
+		}
+
+		return v;
+	}
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+	}
+
+	@Override
+	public void a() {
+		super.a();
+	}
+
+	@Override
+	public void a(int requestCode, int resultCode, Intent data) {
+		super.a(requestCode, resultCode, data);
+	}
+
+	private static void loadAdItems() {
+		// Both lists are cleared first so that repeated calls, one per tab click, rebuild them
+		// instead of appending duplicates.
+		MahadevQuotes.savedMessages.clear();
+		HomeScreen.featuredAdsList.clear();
+		for (int index = 0; index < ScrollableTabsActivity1.allAds.size(); index++) {
+			int posVal = Integer.parseInt(ScrollableTabsActivity1.allAds.get(index).get("uid"));
+			// Only uids 400 to 500 inclusive are kept. A uid that is missing or not numeric makes
+			// parseInt throw NumberFormatException, which this method does not catch.
+			if (posVal < 400 || posVal > 500) {
+				continue;
+			}
+			// uids 401 to 403 are kept apart as featured ads
+			if (posVal != 401 && posVal != 402 && posVal != 403) {
+				MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.allAds.get(index));
+			} else {
+				HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.allAds.get(index));
+			}
+		}
+
+	}
+
+	public static final class ImageViewHolder {
+		ImageView image;
+	}
+
+	public final class ImageGridAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		ArrayList<HashMap<String, String>> data;
+		GameFragment fragment;
+
+		@Override
+		public int getCount() {
+			return data.size();
+		}
+
+		@Override
+		public Object getItem(int index) {
+			return data.get(index);
+		}
+
+		@Override
+		public long getItemId(int id) {
+			return id;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = convertView;
+			ImageViewHolder holder;
+			// A recycled view keeps its holder in its tag, so findViewById runs only when a row is
+			// first inflated.
+			if (convertView == null) {
+				holder = new ImageViewHolder();
+				view = inflater.inflate(R.layout.list_item, null);
+				holder.image = (ImageView) view.findViewById(R.id.image);
+				view.setTag(holder);
+			} else {
+				holder = (ImageViewHolder) view.getTag();
+			}
+
+			d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + data.get(position).get("name").toString(), holder.image, fragment.displayOptions, new com.b.a.b.f.c() {
+
+			});
+			holder.image.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+
+				}
+			});
+
+			return view;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == clickButton) {
+			// The counter is incremented before the read, so the first click loads entry 1, not
+			// entry 0.
+			clickPosition++;
+			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + "" + appEntries.get(clickPosition).get("name").toString(), imageView);
+
+		} else if (v == englishTab) {
+			tabIndex = 0;
+			loadAdItems();
+			gridAdapter.notifyDataSetChanged();
+
+		} else if (v == hindiTab) {
+			tabIndex = 1;
+			loadAdItems();
+			gridAdapter.notifyDataSetChanged();
+
+		} else if (v == gujaratiTab) {
+			tabIndex = 2;
+			loadAdItems();
+			gridAdapter.notifyDataSetChanged();
+		}
+
+	}
+
+	ArrayList<String> names = new ArrayList<String>();
+	ArrayList<String> appNames = new ArrayList<String>();
+	ArrayList<String> urls = new ArrayList<String>();
+
+	private int spanCount = 3;
+
+	private void populateAdGrid() {
+		try {
+			Logger.log("JSON...i =   HomeScreen.add1_100  = " + ScrollableTabsActivity1.allAds);
+			appNames.clear();
+			names.clear();
+			urls.clear();
+			// These three lists run in parallel and must keep the same length and order. The
+			// adapter's count comes from names, binding reads appNames at the same position, and a
+			// click reads urls. A missing key adds null at that position.
+			for (int i = 0; i < MahadevQuotes.savedMessages.size(); i++) {
+				appNames.add(MahadevQuotes.savedMessages.get(i).get("appname"));
+				names.add(MahadevQuotes.savedMessages.get(i).get("name"));
+				urls.add(MahadevQuotes.savedMessages.get(i).get("url"));
+			}
+
+			GridLayoutManager layoutManager = new GridLayoutManager(f(), spanCount);
+			adRecycler.setHasFixedSize(true);
+			adRecycler.setLayoutManager(layoutManager);
+
+			AdAdapter adapter = new AdAdapter(f(), names);
+
+			adRecycler.setAdapter(adapter);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+
+		}
+	}
+
+	public final class AdViewHolder extends RecyclerView.t implements android.view.View.OnClickListener {
+
+		ImageView adImage;
+		CardView cardView;
+		TextView appNameText;
+
+		public AdViewHolder(View convertView) {
+			super(convertView);
+			convertView.setOnClickListener(this);
+
+			adImage = (ImageView) convertView.findViewById(R.id.android_gridview_image_ads);
+			appNameText = (TextView) convertView.findViewById(R.id.appname_gridview_ads);
+			cardView = (CardView) convertView.findViewById(R.id.card_view_ads_item);
+
+			FrameLayout.LayoutParams cardViewLayoutParams = (FrameLayout.LayoutParams) cardView.getLayoutParams();
+			// Card size is derived from the screen width. A 1080 px width gives 308 px wide and
+			// 322 px high, so three columns take 924 px and leave room for margins.
+			cardViewLayoutParams.width = (int) (AdManager.screenWidth / 3.5);
+			cardViewLayoutParams.height = (int) (AdManager.screenWidth / 3.35);
+
+			LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) adImage.getLayoutParams();
+			// The icon is a square one sixth of the screen width, for example 180 px on a 1080 px
+			// screen.
+			imageParams.width = AdManager.screenWidth / 6;
+			imageParams.height = AdManager.screenWidth / 6;
+
+		}
+
+		@Override
+		public void onClick(View adView) {
+
+			int position = d();
+			String url = urls.get(position);
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+			// If no activity accepts the flagged intent, the plain intent for the same URL is
+			// tried once. A second failure is not caught.
+			try {
+				GameFragment.this.a(intent);
+			} catch (ActivityNotFoundException e) {
+				GameFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
+
+		}
+
+	}
+
+	public final class AdAdapter extends RecyclerView.a {
+		ArrayList<String> items = new ArrayList<String>();
+		private Context context;
+
+		public AdAdapter(Context context, ArrayList<String> items) {
+			super();
+			this.context = context;
+			this.items = items;
+		}
+
+		@Override
+		public RecyclerView.t a(ViewGroup parent) {
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
+			return new AdViewHolder(v);
+
+		}
+
+		@Override
+		public void a(RecyclerView.t holder, final int position) {
+			AdViewHolder myHolder = (AdViewHolder) holder;
+			myHolder.appNameText.setText(appNames.get(position));
+
+			d_2 loader = d_2.a();
+			loader.a(ScrollableTabsActivity1.imageBaseUrl + names.get(position), myHolder.adImage, displayOptions, new com.b.a.b.f.c() {
+				@Override
+				public void a(String imageUri, View view) {
+					super.a(imageUri, view);
+				}
+
+				@Override
+				public void a(String imageUri, View view, Bitmap loadedImage) {
+					super.a(imageUri, view, loadedImage);
+				}
+
+				@Override
+				public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+					super.a(imageUri, view, failReason);
+				}
+
+				@Override
+				public void b(String imageUri, View view) {
+					super.b(imageUri, view);
+
+				}
+			});
+
+		}
+
+		@Override
+		public int a() {
+			Logger.log("JSON....url lenth = " + items.size());
+			return items.size();
+		}
+
+	}
+
+}

@@ -1,0 +1,363 @@
+package com.syrador.SyraDorSelfiePhotoEditor.recommaned;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.b.j;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.syrador.SyraDorSelfiePhotoEditor.R;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.Logger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public final class ProductsFragment extends j implements View.OnClickListener {
+    public static ArrayList<HashMap<String, String>> products;
+    d_2 imageLoader;
+    c_2 displayOptions;
+    AdsHelper helper = new AdsHelper();
+    int selectedTab = 0;
+    JSONArray jsonArray = null;
+    int clickCount = 0;
+    ArrayList<String> appNames = new ArrayList<>();
+    ArrayList<String> appTitles = new ArrayList<>();
+    ArrayList<String> urls = new ArrayList<>();
+    ImageView imageView;
+    Button clickButton;
+    FrameLayout bottomAdd;
+    GridAdapter gridAdapter;
+    GridView gridView;
+    TextView englishTab, hindiTab, gujaratiTab;
+    RecyclerView mRecyclerView;
+    private int columnCount = 3;
+
+    @Override
+    public final void a(Bundle bundle) {
+        super.a(bundle);
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.all_products1, container, false);
+
+        imageLoader = d_2.a();
+        imageLoader.a(e_2.a(f()));
+
+        products = new ArrayList<HashMap<String, String>>();
+        MahadevQuotes.savedMessages=new ArrayList<HashMap<String, String>>();
+
+        c_2.a builder = new c_2.a();
+        builder.b = R.drawable.image1;
+        builder.c = R.drawable.image1;
+        builder.a = R.drawable.image1;
+        builder.h = true;
+        builder.i = true;
+        displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+
+        MahadevQuotes.index = g().getDisplayMetrics().widthPixels;
+        MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
+
+        gridView = (GridView) view.findViewById(R.id.gridview);
+
+        bottomAdd = (FrameLayout) view.findViewById(R.id.Bottom_add);
+        englishTab = (TextView) view.findViewById(R.id.english);
+        hindiTab = (TextView) view.findViewById(R.id.hindi);
+        gujaratiTab = (TextView) view.findViewById(R.id.gujrati);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyler_grid_ads);
+
+        englishTab.setOnClickListener(this);
+        gujaratiTab.setOnClickListener(this);
+        hindiTab.setOnClickListener(this);
+
+        imageView = (ImageView) view.findViewById(R.id.image);
+        clickButton = (Button) view.findViewById(R.id.click);
+        clickButton.setOnClickListener(this);
+
+        final ConnectivityManager conMgr = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        boolean isInternetPresent = false;
+        if (conMgr.getActiveNetworkInfo() != null) {
+            isInternetPresent = true;
+        }
+
+        if (isInternetPresent == true) {
+            filterProducts();
+
+            Collections.shuffle(MahadevQuotes.savedMessages);
+
+            for (int i = 0; i < HomeScreen.featuredAdsList.size(); i++) {
+                MahadevQuotes.savedMessages.add(0, HomeScreen.featuredAdsList.get(i));
+            }
+
+            populateGrid();
+        } else {
+            AlertDialog.Builder builders = new AlertDialog.Builder(f());
+            builders.setMessage("Check Internet Connection...");
+            builders.setPositiveButton("Ok",
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                        }
+                    });
+            AlertDialog alert11 = builders.create();
+            alert11.show();
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void a(Activity activity) {
+        super.a(activity);
+    }
+
+    @Override
+    public final void a() {
+        super.a();
+    }
+
+    @Override
+    public final void a(int i, int i1, Intent intent) {
+        super.a(i, i1, intent);
+    }
+
+    // Ads with uid in [200, 300): uids 201, 202 and 303 go to the featured list, the rest to the grid list.
+    private static void filterProducts() {
+        MahadevQuotes.savedMessages.clear();
+        HomeScreen.featuredAdsList.clear();
+        for (int i = 0; i < ScrollableTabsActivity1.adsList.size(); i++) {
+            if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) >= 200 && Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) < 300) {
+
+                if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 201 || Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 202 || Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 303)
+                    HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(i));
+                else
+                    MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.adsList.get(i));
+            }
+        }
+    }
+
+    public final void onClick(View view) {
+        if (view == clickButton) {
+            clickCount++;
+            imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + ProductsFragment.products.get(clickCount).get("name").toString(), imageView);
+        } else if (view == englishTab) {
+            selectedTab = 0;
+            filterProducts();
+            gridAdapter.notifyDataSetChanged();
+        } else if (view == hindiTab) {
+            selectedTab = 1;
+            filterProducts();
+            gridAdapter.notifyDataSetChanged();
+        } else if (view == gujaratiTab) {
+            selectedTab = 2;
+            filterProducts();
+            gridAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void populateGrid() {
+        try {
+            Logger.log("JSON...i =   HomeScreen.add1_100  = " + ScrollableTabsActivity1.adsList);
+
+            appTitles.clear();
+            appNames.clear();
+            urls.clear();
+            for (int i = 0; i < MahadevQuotes.savedMessages.size(); i++) {
+                appTitles.add(MahadevQuotes.savedMessages.get(i).get("appname"));
+                appNames.add(MahadevQuotes.savedMessages.get(i).get("name"));
+                urls.add(MahadevQuotes.savedMessages.get(i).get("url"));
+            }
+            GridLayoutManager mLayoutManager = new GridLayoutManager(f(), columnCount);
+            mRecyclerView.setHasFixedSize(true);
+            mRecyclerView.setLayoutManager(mLayoutManager);
+            AdsAdapter adapter = new AdsAdapter(f(), appNames);
+            mRecyclerView.setAdapter(adapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static final class ItemViewHolder {
+        ImageView image;
+    }
+
+    public final class GridAdapter extends BaseAdapter {
+        LayoutInflater inflater;
+        ArrayList<HashMap<String, String>> items;
+        ProductsFragment fragment;
+
+        public final int getCount() {
+            return items.size();
+        }
+
+        public final Object getItem(int position) {
+            return items.get(position);
+        }
+
+        public final long getItemId(int position) {
+            return position;
+        }
+
+        public final View getView(int position, View convertView, ViewGroup parent) {
+            final ItemViewHolder holder;
+
+            if (convertView == null) {
+                holder = new ItemViewHolder();
+                convertView = inflater.inflate(R.layout.list_item, null);
+                holder.image = ((ImageView) convertView.findViewById(R.id.image));
+                convertView.setTag(holder);
+            } else {
+                holder = (ItemViewHolder) convertView.getTag();
+            }
+
+            d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + items.get(position).get("name").toString(), holder.image, fragment.displayOptions, new com.b.a.b.f.c() {
+                public final void a(String imageUri, View view) {
+                    super.a(imageUri, view);
+                }
+
+                public final void a(String imageUri, View view, Bitmap loadedImage) {
+                    super.a(imageUri, view, loadedImage);
+                }
+
+                public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+                    super.a(imageUri, view, failReason);
+                }
+
+                public final void b(String imageUri, View view) {
+                    super.b(imageUri, view);
+                }
+
+            });
+
+            holder.image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                }
+
+            });
+
+            return convertView;
+        }
+
+    }
+
+    public final class AdViewHolder extends RecyclerView.t implements View.OnClickListener {
+        ImageView image;
+        TextView appName;
+        CardView cardView;
+
+        public AdViewHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            image = (ImageView) itemView.findViewById(R.id.android_gridview_image_ads);
+            appName = (TextView) itemView.findViewById(R.id.appname_gridview_ads);
+            cardView = (CardView) itemView.findViewById(R.id.card_view_ads_item);
+
+            FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) cardView.getLayoutParams();
+
+            int width = (int) (AdManager.screenWidth / 3.5);
+            int hight = (int) (AdManager.screenWidth / 3.35);
+
+            int imagwidth = (int) (AdManager.screenWidth / 6);
+            int imagehight = (int) (AdManager.screenWidth / 6);
+            imageParams.width = width;
+
+            imageParams.height = hight;
+
+            LinearLayout.LayoutParams apImageParam = (LinearLayout.LayoutParams) image.getLayoutParams();
+
+            apImageParam.width = imagwidth;
+
+            apImageParam.height = imagehight;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            int position = d();
+            String url = urls.get(position);
+            Uri uri = Uri.parse(url);
+            Intent i = new Intent(Intent.ACTION_VIEW, uri);
+            i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                ProductsFragment.this.a(i);
+            } catch (ActivityNotFoundException anfe) {
+                ProductsFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        }
+    }
+
+    public final class AdsAdapter extends RecyclerView.a {
+        ArrayList<String> items = new ArrayList<>();
+        private Context context;
+
+        public AdsAdapter(Context context, ArrayList<String> url) {
+            this.context = context;
+            this.items = url;
+        }
+
+        @Override
+        public final RecyclerView.t a(ViewGroup parent) {
+            View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
+            AdViewHolder viewHolder = new AdViewHolder(convertView);
+            return viewHolder;
+        }
+
+        @Override
+        public final void a(RecyclerView.t holder, final int position) {
+            ((AdViewHolder) holder).appName.setText(appTitles.get(position));
+            d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + appNames.get(position), ((AdViewHolder) holder).image, displayOptions, new com.b.a.b.f.c() {
+                public final void a(String imageUri, View view) {
+                    super.a(imageUri, view);
+                }
+
+                public final void a(String imageUri, View view, Bitmap loadedImage) {
+                    super.a(imageUri, view, loadedImage);
+                }
+
+                public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+                    super.a(imageUri, view, failReason);
+                }
+
+                public final void b(String imageUri, View view) {
+                    super.b(imageUri, view);
+                }
+
+            });
+
+        }
+
+        @Override
+        public final int a() {
+            Logger.log("JSON....url lenth = " + items.size());
+            return items.size();
+        }
+    }
+}

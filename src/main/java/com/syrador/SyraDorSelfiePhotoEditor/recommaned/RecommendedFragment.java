@@ -1,0 +1,449 @@
+package com.syrador.SyraDorSelfiePhotoEditor.recommaned;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.b.j;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.b.e_2;
+import com.syrador.SyraDorSelfiePhotoEditor.R;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.Logger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public final class RecommendedFragment extends j implements
+		View.OnClickListener {
+
+	ImageView imageView;
+	Button clickButton;
+	GridView gridView;
+	ProductGridAdapter gridAdapter;
+	FrameLayout bottomAdLayout;
+	AdsHelper helper = new AdsHelper();
+	TextView englishView, hindiView, gujaratiView;
+	int selectedTab = 0;
+	JSONArray productsJson = null;
+	int imageIndex = 0;
+
+	public static ArrayList<HashMap<String, String>> productItems;
+	com.b.a.b.c_2 displayOptions;
+	com.b.a.b.d_2 imageLoader;
+
+	RecyclerView adsRecyclerView;
+	ArrayList<String> names = new ArrayList<String>();
+	ArrayList<String> appNames = new ArrayList<String>();
+	ArrayList<String> urls = new ArrayList<String>();
+
+	private int spanCount = 3;
+
+	public RecommendedFragment() {
+	}
+
+	@Override
+	public final void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public final View a(LayoutInflater inflater, ViewGroup container) {
+
+		View view = inflater.inflate(R.layout.all_products1, container, false);
+
+		imageLoader = com.b.a.b.d_2.a();
+		imageLoader.a(e_2.a(f()));
+
+		productItems = new ArrayList<HashMap<String, String>>();
+		MahadevQuotes.savedMessages = new ArrayList<HashMap<String, String>>();
+
+		com.b.a.b.c_2.a options = new com.b.a.b.c_2.a();
+		options.b = R.drawable.image1;
+		options.c = R.drawable.image1;
+		options.a = R.drawable.image1;
+		options.h = true;
+		options.i = true;
+
+		displayOptions = options.a(Bitmap.Config.RGB_565).a();
+
+		MahadevQuotes.index = g().getDisplayMetrics().widthPixels;
+		MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
+
+		gridView = (GridView) view.findViewById(R.id.gridview);
+		bottomAdLayout = (FrameLayout) view.findViewById(R.id.Bottom_add);
+		englishView = (TextView) view.findViewById(R.id.english);
+		hindiView = (TextView) view.findViewById(R.id.hindi);
+		gujaratiView = (TextView) view.findViewById(R.id.gujrati);
+		adsRecyclerView = (RecyclerView) view.findViewById(R.id.recyler_grid_ads);
+
+		englishView.setOnClickListener(this);
+		gujaratiView.setOnClickListener(this);
+		hindiView.setOnClickListener(this);
+
+		imageView = (ImageView) view.findViewById(R.id.image);
+		clickButton = (Button) view.findViewById(R.id.click);
+		clickButton.setOnClickListener(this);
+
+		ConnectivityManager connMgr = (ConnectivityManager) f()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+		boolean isWifiConn = networkInfo != null;
+
+		if (isWifiConn) {
+
+			loadProducts();
+			Collections.shuffle(MahadevQuotes.savedMessages);
+
+			// featured ads always come first
+			for(int i=0;i<HomeScreen.featuredAdsList.size();i++){
+				MahadevQuotes.savedMessages.add(0,HomeScreen.featuredAdsList.get(i));
+			}
+
+			populateGrid();
+
+		} else {
+			AlertDialog.Builder builder = new AlertDialog.Builder(f());
+			builder.setMessage("Check Internet Connection...");
+			builder.setPositiveButton("Ok",
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int id) {
+							dialog.dismiss();
+						}
+					});
+			AlertDialog alert = builder.create();
+			alert.show();
+		}
+		return view;
+	}
+
+	@Override
+	public final void a(Activity activity) {
+		super.a(activity);
+	}
+
+	@Override
+	public final void a() {
+		super.a();
+	}
+
+	@Override
+	public final void a(int requestCode, int resultCode, Intent data) {
+		super.a(requestCode, resultCode, data);
+	}
+
+
+	// Splits the ads with a uid in [200, 300) into featured ones and the rest
+	private static void loadProducts() {
+
+		MahadevQuotes.savedMessages.clear();
+		HomeScreen.featuredAdsList.clear();
+
+		for (int i = 0; i < ScrollableTabsActivity1.adsList.size(); i++)
+			if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) >= 200
+					&& Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get(
+					"uid")) < 300) {
+				if (Integer
+						.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 201
+						|| Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get(
+						"uid")) == 202
+						|| Integer.parseInt(ScrollableTabsActivity1.adsList.get(i)
+						.get("uid")) == 303) {
+					HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(i));
+				} else {
+					MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.adsList.get(i));
+				}
+			}
+
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (v == clickButton) {
+
+			imageIndex = imageIndex + 1;
+			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl+productItems.get(imageIndex).get("name")
+					.toString(), imageView);
+
+		} else if (v == englishView) {
+			selectedTab = 0;
+			loadProducts();
+			gridAdapter.notifyDataSetChanged();
+
+		} else if (v == hindiView) {
+			selectedTab = 1;
+			loadProducts();
+			gridAdapter.notifyDataSetChanged();
+
+		} else if (v == gujaratiView) {
+			selectedTab = 2;
+			loadProducts();
+			gridAdapter.notifyDataSetChanged();
+		}
+	}
+
+
+	private void populateGrid() {
+
+
+		try {
+
+			Logger.log("JSON...i =   HomeScreen.add1_100  = "
+					+ ScrollableTabsActivity1.adsList);
+
+			appNames.clear();
+			names.clear();
+			urls.clear();
+
+			for (int i = 0; i < MahadevQuotes.savedMessages.size(); i++) {
+				appNames.add(MahadevQuotes.savedMessages.get(i).get("appname"));
+				names.add(MahadevQuotes.savedMessages.get(i).get("name"));
+				urls.add(MahadevQuotes.savedMessages.get(i).get("url"));
+
+
+			}
+
+			GridLayoutManager lLayout = new GridLayoutManager(f(), spanCount);
+			adsRecyclerView.setHasFixedSize(true);
+			adsRecyclerView.setLayoutManager(lLayout);
+			AdRecyclerAdapter rcAdapter = new AdRecyclerAdapter(f(), names);
+			adsRecyclerView.setAdapter(rcAdapter);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static final class ProductViewHolder {
+		ImageView imageView;
+	}
+
+	public final class ProductGridAdapter extends BaseAdapter {
+
+		ArrayList<HashMap<String, String>> items;
+		LayoutInflater inflater;
+		RecommendedFragment fragment;
+
+		@Override
+		public final int getCount() {
+
+			return items.size();
+		}
+
+		@Override
+		public final Object getItem(int position) {
+
+			return items.get(position);
+		}
+
+		@Override
+		public final long getItemId(int position) {
+
+			return position;
+		}
+
+		@Override
+		public final View getView(int position, View view, ViewGroup parent) {
+
+			ProductViewHolder holder;
+			if (view == null) {
+				holder = new ProductViewHolder();
+				view = this.inflater.inflate(R.layout.list_item, null);
+				holder.imageView = (ImageView) view.findViewById(R.id.image);
+
+				view.setTag(holder);
+			} else {
+				holder = (ProductViewHolder) view.getTag();
+			}
+
+			com.b.a.b.d_2.a().a(
+					ScrollableTabsActivity1.imageBaseUrl
+							+ items.get(position).get("name").toString(),
+					holder.imageView, this.fragment.displayOptions,
+					new com.b.a.b.f.c() {
+						@Override
+						public void a(String imageUri, View view) {
+							super.a(imageUri, view);
+
+						}
+
+						@Override
+						public void a(String imageUri, View view,
+									  Bitmap loadedImage) {
+							super.a(imageUri, view, loadedImage);
+
+						}
+
+						@Override
+						public void a(String imageUri, View view,
+									  com.b.a.b.a.b arg2) {
+
+							super.a(imageUri, view, arg2);
+
+						}
+
+						@Override
+						public void b(String arg0, View arg1) {
+
+							super.b(arg0, arg1);
+
+						}
+					});
+
+			holder.imageView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+
+				}
+			});
+			return view;
+		}
+
+	}
+
+	public final class AdViewHolder extends RecyclerView.t implements
+			View.OnClickListener {
+
+		ImageView adImage;
+		TextView adName;
+		CardView adCard;
+
+		public AdViewHolder(View v) {
+			super(v);
+			v.setOnClickListener(this);
+			adImage = (ImageView) v
+					.findViewById(R.id.android_gridview_image_ads);
+			adName = (TextView) v.findViewById(R.id.appname_gridview_ads);
+			adCard = (CardView) v.findViewById(R.id.card_view_ads_item);
+
+			// size the card relative to the screen width
+			FrameLayout.LayoutParams cardViewLayoutParams = (FrameLayout.LayoutParams) adCard
+					.getLayoutParams();
+			cardViewLayoutParams.width = (int) (AdManager.screenWidth / 3.5);
+			cardViewLayoutParams.height = (int) (AdManager.screenWidth / 3.35);
+
+			// size the image relative to the screen width
+			LinearLayout.LayoutParams dynamicImageParams = (android.widget.LinearLayout.LayoutParams) adImage
+					.getLayoutParams();
+			dynamicImageParams.width = AdManager.screenWidth / 6;
+			dynamicImageParams.height = AdManager.screenWidth / 6;
+
+		}
+
+		@Override
+		public final void onClick(View v) {
+			int itemPosition = d();
+			String urlStr = urls.get(itemPosition);
+			Uri uri = Uri.parse(urlStr);
+			Intent i = new android.content.Intent("android.intent.action.VIEW",
+					uri);
+			i.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_HISTORY
+					| android.content.Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+					| android.content.Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+			try {
+				RecommendedFragment.this.a(i);
+			} catch (ActivityNotFoundException e) {
+
+				Intent myIntent = new Intent(Intent.ACTION_VIEW,
+						Uri.parse(urlStr));
+				RecommendedFragment.this.a(myIntent);
+
+			}
+
+		}
+	}
+
+	public final class AdRecyclerAdapter extends RecyclerView.a {
+
+		private Context context;
+		ArrayList<String> urls = new ArrayList<String>();
+
+		public AdRecyclerAdapter(Context context,
+								 ArrayList<String> urlList) {
+			this.context = context;
+			this.urls = urlList;
+		}
+
+		@Override
+		public final RecyclerView.t a(
+				ViewGroup viewGroup) {
+			View v = LayoutInflater.from(viewGroup.getContext()).inflate(
+					R.layout.gridview_item_ads, null);
+			AdViewHolder viewHolder = new AdViewHolder(v);
+			return viewHolder;
+		}
+
+		@Override
+		public final void a(RecyclerView.t viewHolder,
+									 int i) {
+
+			AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
+			adViewHolder.adName.setText(appNames.get(i));
+
+			com.b.a.b.d_2.a().a(ScrollableTabsActivity1.imageBaseUrl+names.get(i), adViewHolder.adImage ,displayOptions,
+					new com.b.a.b.f.c() {
+						@Override
+						public void a(String imageUri, View view) {
+							super.a(imageUri, view);
+
+						}
+
+						@Override
+						public void a(String imageUri, View view,
+									  Bitmap loadedImage) {
+							super.a(imageUri, view, loadedImage);
+
+						}
+
+						@Override
+						public void a(String imageUri, View view,
+									  com.b.a.b.a.b arg2) {
+
+							super.a(imageUri, view, arg2);
+
+						}
+
+						@Override
+						public void b(String arg0, View arg1) {
+
+							super.b(arg0, arg1);
+
+						}
+					});
+
+		}
+
+		@Override
+		public final int a() {
+
+			Logger.log("JSON....url lenth = " + urls.size());
+			return urls.size();
+
+		}
+	}
+}

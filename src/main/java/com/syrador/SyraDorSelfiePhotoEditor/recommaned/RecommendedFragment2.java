@@ -1,0 +1,414 @@
+package com.syrador.SyraDorSelfiePhotoEditor.recommaned;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.b.j;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.syrador.SyraDorSelfiePhotoEditor.R;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.Logger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public final class RecommendedFragment2 extends j implements View.OnClickListener {
+	public static ArrayList<HashMap<String, String>> products;
+	AdsHelper helper = new AdsHelper();
+	GridView gridView;
+	c_2 displayOptions;
+	TextView gujaratiTab;
+	TextView hindiTab;
+	TextView englishTab;
+	RecyclerView adsRecycler;
+	private int spanCount = 3;
+
+	FrameLayout bottomAdLayout;
+
+	d_2 imageLoader;
+	GridAdapter gridAdapter;
+	ImageView clickImage;
+	Button clickButton;
+	int selectedTab = 0;
+
+	JSONArray jsonProducts = null;
+
+	int imageIndex = 0;
+	@Override
+	public final void a(final Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+	ArrayList<String> productNames = new ArrayList<String>();
+	ArrayList<String> appNames = new ArrayList<String>();
+	ArrayList<String> productUrls = new ArrayList<String>();
+	
+	@Override
+	public final View a(final LayoutInflater inflater,
+			final ViewGroup container) {
+		final View view = inflater.inflate(
+				R.layout.all_products1, container,
+				false);
+
+		imageLoader = d_2.a();
+
+		e_2 config = e_2.a(f());
+		imageLoader.a(config);
+
+		products = new ArrayList<HashMap<String, String>>();
+		MahadevQuotes.savedMessages=new ArrayList<HashMap<String, String>>();
+		
+		
+		c_2.a builder = new c_2.a();
+		builder.b = R.drawable.image1;
+		builder.c = R.drawable.image1;
+		builder.a = R.drawable.image1;
+
+		builder.h = true;
+		builder.i = true;
+		c_2 options = builder
+				.a(Bitmap.Config.RGB_565).a();
+
+		this.displayOptions = options;
+
+		MahadevQuotes.index = g().getDisplayMetrics().widthPixels;
+		MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
+		
+		gridView = (GridView) view.findViewById(R.id.gridview);
+
+		bottomAdLayout = (FrameLayout) view.findViewById(R.id.Bottom_add);
+
+		englishTab = (TextView) view.findViewById(R.id.english);
+		hindiTab = (TextView) view.findViewById(R.id.hindi);
+		gujaratiTab = (TextView) view.findViewById(R.id.gujrati);
+		
+		adsRecycler = (RecyclerView) view.findViewById(R.id.recyler_grid_ads);
+
+
+		englishTab.setOnClickListener(this);
+		gujaratiTab.setOnClickListener(this);
+		hindiTab.setOnClickListener(this);
+
+
+
+		clickImage = (ImageView) view.findViewById(R.id.image);
+		clickButton = (Button) view.findViewById(R.id.click);
+		clickButton.setOnClickListener(this);
+
+		
+		boolean isNetworkAvailable;
+		ConnectivityManager manager = (ConnectivityManager) f()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+
+		if (networkInfo != null) {
+			isNetworkAvailable = true;
+		} else {
+			isNetworkAvailable = false;
+		}
+		if (isNetworkAvailable) {
+			
+			filterProducts();
+			Collections.shuffle(MahadevQuotes.savedMessages);
+ 			for(int i=0;i<HomeScreen.featuredAdsList.size();i++)
+ 				MahadevQuotes.savedMessages.add(0,HomeScreen.featuredAdsList.get(i));			
+			populateAdsGrid();
+		} else {
+			AlertDialog.Builder alert = new AlertDialog.Builder(f());
+			alert.setMessage("Check Internet Connection...");
+			alert.setPositiveButton("Ok",
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
+						}
+					});
+			alert.create().show();
+		}
+		return view;
+	}
+
+	@Override
+	public final void a(final Activity activity) {
+		super.a(activity);
+	}
+
+	@Override
+	public final void a() {
+		super.a();
+	}
+
+	@Override
+	public final void a(final int requestCode,
+			final int resultCode, final Intent data) {
+		super.a(requestCode, resultCode, data);
+	}
+
+	private static void filterProducts() {
+		MahadevQuotes.savedMessages.clear();
+		HomeScreen.featuredAdsList.clear();
+		for (int i = 0; i < ScrollableTabsActivity1.adsList.size(); i++) {
+			
+				if ((Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid"))) >= 300
+						&& (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i)
+								.get("uid"))) < 400) {
+					if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) != 301
+							&& Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) != 302
+							&& Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) != 303) {
+						MahadevQuotes.savedMessages
+								.add(ScrollableTabsActivity1.adsList.get(i));
+					} else {
+						HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(i));
+					}
+				}
+			
+		}
+
+	}
+
+	@Override
+	public final void onClick(final View view) {
+
+		if (view == clickButton) {
+			imageIndex++;
+			imageLoader.a(
+					ScrollableTabsActivity1.imageBaseUrl
+							+ products.get(imageIndex).get("name").toString(),
+					clickImage);
+		} else if (view == englishTab) {
+			selectedTab = 0;
+			filterProducts();
+			gridAdapter.notifyDataSetChanged();
+
+		} else if (view == hindiTab) {
+			selectedTab = 1;
+			filterProducts();
+			gridAdapter.notifyDataSetChanged();
+		} 
+		else if (view == gujaratiTab) {
+			selectedTab = 2;
+			filterProducts();
+			gridAdapter.notifyDataSetChanged();
+		}
+		
+		
+	}
+
+	public final class GridAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		ArrayList<HashMap<String, String>> items;
+		RecommendedFragment2 owner;
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public final View getView(final int position, final View view,
+				final ViewGroup parent) {
+			View vi = view;
+			GridItemHolder holder = null;
+			if (view == null) {
+				holder = new GridItemHolder();
+
+				vi = inflater.inflate(R.layout.list_item, null);
+				holder.image = (ImageView) vi.findViewById(R.id.image);
+
+				vi.setTag(holder);
+			} else {
+				holder = (GridItemHolder) vi.getTag();
+			}
+
+			d_2.a().a(
+					ScrollableTabsActivity1.imageBaseUrl
+							+ items.get(position).get("name").toString(),
+					holder.image, owner.displayOptions,
+					new com.b.a.b.f.c() {
+					});
+
+			holder.image.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View view) {
+
+				}
+			});
+
+			return vi;
+
+		}
+	}
+
+	public static final class GridItemHolder {
+		ImageView image;
+
+	}
+	
+	//Adapter for new grid 
+	
+	public final class AdsAdapter extends RecyclerView.a {
+		ArrayList<String> items = new ArrayList<String>();
+		private Context context;
+
+		@Override
+		public final RecyclerView.t a(final ViewGroup parent
+				) {
+			View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
+			AdViewHolder viewHolder = new AdViewHolder(view1);
+			return viewHolder;
+		}
+
+		@Override
+		public final void a(RecyclerView.t holder,
+				final int position) {
+
+			AdViewHolder h_holder = (AdViewHolder) holder;
+			h_holder.adName.setText(appNames.get(position));
+
+			d_2 imageLoader = d_2.a();
+			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl
+					+ productNames.get(position), h_holder.adImage,
+					displayOptions, new com.b.a.b.f.c() {
+
+						@Override
+						public final void a(final String imageUri,
+								final View view) {
+							super.a(imageUri, view);
+						}
+
+						@Override
+						public final void a(final String imageUri, final View view,
+								final Bitmap loadedImage) {
+							super.a(imageUri, view, loadedImage);
+						}
+
+						@Override
+						public final void a(final String imageUri, final View view,
+								final com.b.a.b.a.b failReason) {
+							super.a(imageUri, view, failReason);
+						}
+
+						@Override
+						public final void b(final String imageUri, final View view) {
+							super.b(imageUri, view);
+						}
+					});
+
+		}
+
+		public AdsAdapter(Context context, ArrayList<String> images) {
+			this.context = context;
+			this.items = images;
+
+		}
+
+		@Override
+		public final int a() {
+			Logger.log("JSON...."+"url lenth = "+items.size());
+			return items.size();
+		}
+
+	}
+
+	public final class AdViewHolder extends RecyclerView.t implements View.OnClickListener {
+		TextView adName;
+		ImageView adImage;
+		CardView adCard;
+
+		public AdViewHolder(final View v) {
+			super(v);
+			v.setOnClickListener(this);
+			adImage = (ImageView) v.findViewById(R.id.android_gridview_image_ads);
+			adName = (TextView) v.findViewById(R.id.appname_gridview_ads);
+			adCard = (CardView)v.findViewById(R.id.card_view_ads_item);
+			FrameLayout.LayoutParams adParams=(FrameLayout.LayoutParams)adCard.getLayoutParams();
+			adParams.width=(int)(AdManager.screenWidth/3.5);
+			adParams.height=(int)(AdManager.screenWidth/3.35);
+			
+			LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)adImage.getLayoutParams();
+			layoutParams.width=(AdManager.screenWidth/6);
+			layoutParams.height=(AdManager.screenWidth/6);
+		}
+
+		@Override
+		public final void onClick(final View view) {
+
+			final int position = d();
+			String url = productUrls.get(position);
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+					| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+			// fall back to a plain view intent without the extra flags
+			try {
+				RecommendedFragment2.this.a(intent);
+			} catch (ActivityNotFoundException e) {
+				RecommendedFragment2.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
+		}
+
+	}
+
+	private void populateAdsGrid() {
+		try {
+			Logger.log("JSON..."+"i =  "+" HomeScreen.add1_100 "+" = "+ScrollableTabsActivity1.adsList);
+			appNames.clear();
+			productNames.clear();
+			
+			productUrls.clear();
+			for (int i = 0; i < MahadevQuotes.savedMessages.size();  i++) {
+				appNames.add(MahadevQuotes.savedMessages.get(i).get("appname"));
+				productNames.add(MahadevQuotes.savedMessages.get(i).get("name"));
+				productUrls.add(MahadevQuotes.savedMessages.get(i).get("url"));
+			}
+
+			GridLayoutManager itemGridLayoutManager = new GridLayoutManager(f(),spanCount);
+			adsRecycler.setHasFixedSize(true);
+			adsRecycler.setLayoutManager(itemGridLayoutManager);
+			AdsAdapter adapter = new AdsAdapter(f(),productNames);
+			adsRecycler.setAdapter(adapter);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,329 @@
+package com.syrador.SyraDorSelfiePhotoEditor.recommaned;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.TabLayout;
+import android.support.v4.b.j;
+import android.support.v4.b.o;
+import android.support.v4.b.s;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdState;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
+import com.syrador.SyraDorSelfiePhotoEditor.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ScrollableTabsActivity1 extends android.support.v7.a.d {
+
+    private Toolbar toolbar;
+    public static ArrayList<HashMap<String, String>> productList;
+    JsonParser jsonParser = new JsonParser();
+    JSONArray products = null;
+    ProgressDialog progressDialog;
+    ViewPager viewPager;
+    GridView gridView;
+    TabLayout tabLayout;
+    public static ArrayList<HashMap<String, String>> notInstalledApps;
+    ImageView banner3, banner1;
+    public static String imageBaseUrl = "http://catalog.example/topnewmarketing/image/";
+    public static String productsUrl = "http://catalog.example/topnewmarketing/get_all_products.php";
+    d_2 imageLoader;
+    c_2 imageOptions;
+    public static Handler handler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scrollable_tabs1);
+        if (AdState.interstitialAd != null) {
+            if (AdState.interstitialAd.a.a()) {
+                AdState.interstitialAd.a();
+            }
+        }
+        // image loader setup
+        imageLoader = d_2.a();
+        imageLoader.a(e_2.a(this));
+        c_2.a b = new c_2.a();
+        b.b = R.drawable.image1;
+        b.c = R.drawable.image1;
+        b.a = R.drawable.image1;
+        b.h = true;
+        b.i = true;
+        imageOptions = b.a();
+
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        e().a().b();
+        productList = new ArrayList<HashMap<String, String>>();
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        gridView = (GridView) findViewById(R.id.gridview);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        notInstalledApps = new ArrayList<HashMap<String, String>>();
+        banner3 = (ImageView) findViewById(R.id.bannr3);
+        banner1 = (ImageView) findViewById(R.id.bannr1);
+        banner3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(HomeScreen.bannerAdsList.get(1).get("url").toString()));
+                startActivity(browserIntent);
+            }
+        });
+        banner1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(HomeScreen.bannerAdsList.get(0).get("url").toString()));
+                startActivity(browserIntent);
+            }
+        });
+
+
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        boolean isConnected = cm.getActiveNetworkInfo() != null;
+        if (isConnected) {
+            new ProductsLoader().execute();
+        }
+        handler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 0:
+
+                        break;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    final class ProductsLoader extends AsyncTask<Object, Object, Object> {
+
+        @Override
+        protected Object doInBackground(Object... params) {
+            return fetchProducts();
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    TabPagerAdapter pagerAdapter = new TabPagerAdapter(d());
+                    pagerAdapter.addFragment(new RecommendedFragment(), "  NEW  ");
+                    pagerAdapter.addFragment(new ProductsFragment(), "  HOT  ");
+                    pagerAdapter.addFragment(new RecommendedFragment2(), "  POPULAR  ");
+                    pagerAdapter.addFragment(new GameFragment(), "  GAME  ");
+                    viewPager.setAdapter(pagerAdapter);
+                    tabLayout.setupWithViewPager(viewPager);
+                    d_2.a().a(HomeScreen.imageBaseUrl + HomeScreen.bannerAdsList.get(0).get("name").toString(), banner1, imageOptions, new com.b.a.b.f.c() {
+                        @Override
+                        public void a(String imageUri, View view) {
+                            super.a(imageUri, view);
+                            banner3.setVisibility(view.GONE);
+                        }
+
+                        @Override
+                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                            super.a(imageUri, view, loadedImage);
+                            banner3.setVisibility(view.VISIBLE);
+
+                        }
+
+                        @Override
+                        public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+                            super.a(imageUri, view, failReason);
+                            banner3.setVisibility(view.GONE);
+                        }
+
+                        @Override
+                        public void b(String imageUri, View view) {
+                            super.b(imageUri, view);
+                            banner3.setVisibility(view.GONE);
+                        }
+                    });
+
+                    d_2.a().a(HomeScreen.imageBaseUrl + HomeScreen.bannerAdsList.get(1).get("name").toString(), banner3, imageOptions, new com.b.a.b.f.c() {
+                        @Override
+                        public void a(String imageUri, View view) {
+                            super.a(imageUri, view);
+                            banner3.setVisibility(view.GONE);
+                        }
+
+                        @Override
+                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                            super.a(imageUri, view, loadedImage);
+                            banner3.setVisibility(view.VISIBLE);
+
+                        }
+
+                        @Override
+                        public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+                            super.a(imageUri, view, failReason);
+                            banner3.setVisibility(view.GONE);
+                        }
+
+                        @Override
+                        public void b(String imageUri, View view) {
+                            super.b(imageUri, view);
+                            banner3.setVisibility(view.GONE);
+                        }
+                    });
+
+                }
+            });
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(ScrollableTabsActivity1.this);
+            progressDialog.setMessage("Loading Images. Please wait...");
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        private String fetchProducts() {
+
+            // Building Parameters
+            ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+
+            // getting JSON from URL
+            JSONObject json = JsonParser.getJsonFromUrl(productsUrl, "GET", params);
+            System.out.println("All Products: " + json.toString());
+            // Check your log cat for JSON reponse
+
+            try {
+                int success = json.getInt("success");
+
+                if (success == 1) {
+                    // products found
+                    // Getting Array of Products
+                    products = json.getJSONArray("products");
+
+                    // looping through All Products
+                    for (int i = 0; i < products.length(); i++) {
+                        JSONObject c = products.getJSONObject(i);
+
+                        if (!c.getString("url").contains(getPackageName())) {
+
+
+                            // Storing each json item in variable
+                            String uid = c.getString("uid");
+                            String name = c.getString("name");
+                            String appName = c.getString("appname");
+                            String url = c.getString("url");
+
+                            // creating new HashMap
+                            HashMap<String, String> map = new HashMap<String, String>();
+                            if (!c.getString("url").contains(getPackageName())) {
+                                String packageName = c.getString("url").split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+                                if (!isPackageInstalled(packageName)) {
+                                    // adding each child node to HashMap key => value
+                                    map.put("uid", uid);
+                                    map.put("name", name);
+                                    map.put("appname", appName);
+                                    map.put("url", url);
+                                    // adding HashList to ArrayList
+                                    notInstalledApps.add(map);
+                                }
+                            }
+
+                        }
+
+                    }
+
+                    System.out.println("lllllllll>>.." + notInstalledApps.size());
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+    }
+
+    private boolean isPackageInstalled(String packagename) {
+        PackageManager pm = getPackageManager();
+        boolean installed = false;
+        try {
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = false;
+        }
+        return installed;
+    }
+
+    final class TabPagerAdapter extends s {
+
+        private final List<j> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(o fm) {
+            super(fm);
+        }
+
+        @Override
+        public j a(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int b() {
+            return fragments.size();
+        }
+
+        public void addFragment(j fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public CharSequence b(int position) {
+            return titles.get(position);
+        }
+    }
+}
