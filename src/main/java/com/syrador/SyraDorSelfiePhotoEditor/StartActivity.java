@@ -46,7 +46,7 @@ public class StartActivity extends Activity implements View.OnClickListener{
 		getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_start);		
-    	ImageUtils.typeface =  Typeface.createFromAsset(getAssets(), "font/font.ttf");
+    	ImageUtils2.typeface =  Typeface.createFromAsset(getAssets(), "font/font.ttf");
 
     	Display display = getWindowManager().getDefaultDisplay();
     	screenWidth = display.getWidth();
@@ -57,7 +57,7 @@ public class StartActivity extends Activity implements View.OnClickListener{
          mAdView.loadAd(adRequest);	
    	
     	TextView textView =(TextView) findViewById(R.id.textView1);
-    	textView.setTypeface(ImageUtils.typeface);
+    	textView.setTypeface(ImageUtils2.typeface);
 
     	if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
     		photoFile = new File(android.os.Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName(),
@@ -72,8 +72,8 @@ public class StartActivity extends Activity implements View.OnClickListener{
             	
     	DisplayMetrics displaymetrics = new DisplayMetrics();
     	getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-    	ImageUtils.screenHeight = displaymetrics.heightPixels;
-    	ImageUtils.screenWidth = displaymetrics.widthPixels;
+    	ImageUtils2.screenHeight = displaymetrics.heightPixels;
+    	ImageUtils2.screenWidth = displaymetrics.widthPixels;
     	
     	
     	  Button camera = (Button)findViewById(R.id.button2);
@@ -153,7 +153,7 @@ public class StartActivity extends Activity implements View.OnClickListener{
 				break;
 			case 98:
 				Uri imageUri = intent.getData();
-				path=ImageUtils.getRealPath(getApplicationContext(),imageUri);
+				path=ImageUtils2.getPath(getApplicationContext(),imageUri);
 				path=fixOrientation(path);
 
 				if (path!=null) 
@@ -161,11 +161,11 @@ public class StartActivity extends Activity implements View.OnClickListener{
 					BitmapFactory.Options options=new BitmapFactory.Options();
 					options.inJustDecodeBounds = false;
 					bitmap=BitmapFactory.decodeFile(photoFile.getAbsolutePath(),options);
-					options.inSampleSize = ImageUtils.calculateInSampleSize(options, ImageUtils.screenWidth, ImageUtils.screenHeight-100);
+					options.inSampleSize = ImageUtils2.calculateInSampleSize(options, ImageUtils2.screenWidth, ImageUtils2.screenHeight-100);
 					options.inJustDecodeBounds = false;
 					bitmap=BitmapFactory.decodeFile(photoFile.getAbsolutePath(),options);
 
-					ImageUtils.bitmap=bitmap;
+					ImageUtils2.bitmap=bitmap;
 
 					Intent toCrop=new Intent(StartActivity.this,CropActivity.class);                
 					startActivityForResult(toCrop, 7);
@@ -181,11 +181,11 @@ public class StartActivity extends Activity implements View.OnClickListener{
 					BitmapFactory.Options options=new BitmapFactory.Options();
 					options.inJustDecodeBounds = false; 
 					bitmap=BitmapFactory.decodeFile(photoFile.getAbsolutePath(),options);
-					options.inSampleSize = ImageUtils.calculateInSampleSize(options, ImageUtils.screenWidth, ImageUtils.screenHeight-100);
+					options.inSampleSize = ImageUtils2.calculateInSampleSize(options, ImageUtils2.screenWidth, ImageUtils2.screenHeight-100);
 					options.inJustDecodeBounds = false;
 					bitmap=BitmapFactory.decodeFile(photoFile.getAbsolutePath(),options);
 
-					ImageUtils.bitmap=bitmap;
+					ImageUtils2.bitmap=bitmap;
 
 					Intent toCrop=new Intent(StartActivity.this,CropActivity.class);                
 					startActivityForResult(toCrop, 7);
@@ -228,7 +228,7 @@ public class StartActivity extends Activity implements View.OnClickListener{
 				BitmapFactory.Options options=new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(path,options);
-				options.inSampleSize = ImageUtils.calculateInSampleSize(options, ImageUtils.screenWidth, ImageUtils.screenHeight-100);
+				options.inSampleSize = ImageUtils2.calculateInSampleSize(options, ImageUtils2.screenWidth, ImageUtils2.screenHeight-100);
 				options.inJustDecodeBounds = false;
 				Bitmap bitmap=BitmapFactory.decodeFile(path,options);				        				
 
@@ -250,7 +250,7 @@ public class StartActivity extends Activity implements View.OnClickListener{
 				BitmapFactory.Options options=new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(path,options);
-				options.inSampleSize = ImageUtils.calculateInSampleSize(options, ImageUtils.screenWidth, ImageUtils.screenHeight-100);
+				options.inSampleSize = ImageUtils2.calculateInSampleSize(options, ImageUtils2.screenWidth, ImageUtils2.screenHeight-100);
 				options.inJustDecodeBounds = false;
 				Bitmap bitmap=BitmapFactory.decodeFile(path,options);
 				FileOutputStream fos=new FileOutputStream(photoFile);            				

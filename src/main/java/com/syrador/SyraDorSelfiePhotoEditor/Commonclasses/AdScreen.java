@@ -195,7 +195,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 	/*
 	 * Adapter for the grid of promoted apps
 	 */
-	public final class  AdAdapter extends RecyclerView.Adapter {
+	public final class  AdAdapter extends RecyclerView.a {
 		private Context context;
 		ArrayList<String> urls = new ArrayList<String>();
 
@@ -212,14 +212,14 @@ public class AdScreen extends Activity implements View.OnClickListener
 		}
 
 		@Override
-		public  RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+		public  RecyclerView.t a(ViewGroup viewGroup) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
 			AdViewHolder AdViewHolder = new AdViewHolder(view);
 			return AdViewHolder;
 		}
 
 		@Override
-		public  void a(RecyclerView.ViewHolder holder, final int position) {
+		public  void a(RecyclerView.t holder, final int position) {
 
 			AdViewHolder viewholder = (AdViewHolder)holder;
 			viewholder.nameView.setText(appNames.get(position));
@@ -247,7 +247,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 
 		}
 
-		public final  class   AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+		public final  class   AdViewHolder extends RecyclerView.t implements View.OnClickListener{
 
 			public TextView nameView;
 			public ImageView imageView;

@@ -93,7 +93,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public static Handler handler;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    AppState appState = AppState.instance != null ? AppState.instance : (AppState.instance = new AppState());
+    InstanceHolder appState = InstanceHolder.instance != null ? InstanceHolder.instance : (InstanceHolder.instance = new InstanceHolder());
     String adImageUrl = "http://ads-host.example/Adminpanel/image/";
     private String categoryUrl = "http://ads-host.example/Adminpanel/CategoryJson.php?category";
 
@@ -106,7 +106,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     private String productUrl = "http://ads-host.example/Adminpanel/CategoryJson.php?product&id=";
     private int gridColumns = 3;
-    CommonConfig commonConfig = CommonConfig.getInstance();
+    AdManager commonConfig = AdManager.getInstance();
     private String adsJsonUrl = "http://ads-host.example/Adminpanel/CategoryJson.php?adz";
     private String storeUrl = "https://play.google.com/store/apps/details?id=";
     public static ArrayList<String> adUrls = new ArrayList<String>();
@@ -114,7 +114,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             adAppNames = new ArrayList<String>();
     public static ArrayList<HashMap<String, String>> iconAdsList, featuredAdsList;
     public static com.b.a.b.c_2 imageOptions;
-    int maxItems = 33;
+    int initialValue = 33;
     public static boolean needsRefresh = false;
     private static int modeCamera = 1, modeGallery = 2;
     int pickerMode;
@@ -127,8 +127,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private e_2 adView;
 
     private static void showInterstitial() {
-        if (CommonConfig.interstitialAd.a.a() && CommonConfig.interstitialAd != null) {
-            CommonConfig.interstitialAd.a();
+        if (AdManager.interstitialAd.a.a() && AdManager.interstitialAd != null) {
+            AdManager.interstitialAd.a();
         }
     }
 
@@ -340,19 +340,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         featuredAdsList = new ArrayList<HashMap<String, String>>();
 
-        CommonConfig.storagePath = Preferencemanager.getDirectoryLocation();
-        Logger.log(">>>file ...DIRECTORY..= HOMESCREeN..video ..getting default location =" + CommonConfig.storagePath);
-        handler = new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                return true;
-            }
-        });
+        AdManager.storagePath = Preferencemanager.getSavedLocation();
+        Logger.log(">>>file ...DIRECTORY..= HOMESCREeN..video ..getting default location =" + AdManager.storagePath);
+        handler = new Handler(new HomeScreen$1(this));
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        CommonConfig.screenWidth = metrics.widthPixels;
-        CommonConfig.clickCount = metrics.heightPixels;
+        AdManager.screenWidth = metrics.widthPixels;
+        AdManager.clickCount = metrics.heightPixels;
         imageLoader = d_2.a();
         imageLoader.a(com.b.a.b.e_2.a(HomeScreen.this));
 
@@ -364,9 +359,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         builder.i = true;
         com.b.a.b.c_2 options = builder.a();
         imageOptions = options;
-        CommonConfig.loadInterstitialAd(getResources().getString(R.string.interstitial_ad), HomeScreen.this);
+        AdManager.loadInterstitialAd(getResources().getString(R.string.interstitial_ad), HomeScreen.this);
 
-        CommonConfig.displayCount = 0;
+        AdManager.displayCount = 0;
         isOnline = isNetworkAvailable();
         prefs = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -406,9 +401,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         int todaysDate = Calendar.getInstance().get(Calendar.DATE);
         Logger.log(">>>>>alarm....today =" + todaysDate);
 
-        if (Preferencemanager.getAlarmDate() != todaysDate) {
-            Preferencemanager.setAlarmDate(todaysDate);
-            Logger.log(">>>>>alarm....get date of saved in shared preferences =" + Preferencemanager.getAlarmDate());
+        if (Preferencemanager.getToday() != todaysDate) {
+            Preferencemanager.saveToday(todaysDate);
+            Logger.log(">>>>>alarm....get date of saved in shared preferences =" + Preferencemanager.getToday());
 
         }
         Logger.log(">>>>>....alarm set");
@@ -425,8 +420,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 
 //intersetial
-        if (CommonConfig.interstitialAd.a.a() && CommonConfig.interstitialAd != null) {
-            CommonConfig.interstitialAd.a();
+        if (AdManager.interstitialAd.a.a() && AdManager.interstitialAd != null) {
+            AdManager.interstitialAd.a();
         } else {
 
             final h interstitial = new h(this);
@@ -531,6 +526,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                             }
                         }, (byte) 0);
                 j.a(HomeScreen.this).a(jsonObjRequest);
+                j.a(HomeScreen.this).a(new i(categoryUrl, new HomeScreen$2(this, new ArrayList<String>(), new ArrayList<String>(),
+                        new ArrayList<String>()), new HomeScreen$3(this), (byte) 0));
             }
         }
 
@@ -637,7 +634,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     private void pickImage() {
-        CommonConfig.launchCount = 0;
+        AdManager.launchCount = 0;
 
         if (pickerMode == modeCamera) {
             Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -799,7 +796,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     private Dialog createRateDialog() {
-        CommonConfig.launchCount = 0;
+        AdManager.launchCount = 0;
         final Dialog dialog = new Dialog(HomeScreen.this);
         try {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -870,6 +867,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     final class ProductFetchTask extends AsyncTask {
+        final HomeScreen this$0 = HomeScreen.this;
 
         @Override
         protected void onPreExecute() {
@@ -952,10 +950,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         protected void onPostExecute(Object result) {
-            runOnUiThread(new Runnable() {
-                public void run() {
-                }
-            });
+            runOnUiThread(new HomeScreen$ProductFetchTask$1(this));
 
 
         }
@@ -994,7 +989,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     }
 
-    private void openStorePage(String packageName) {
+    void notifyCenterAd(String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -1084,11 +1079,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 
             FrameLayout.LayoutParams cardparams = (FrameLayout.LayoutParams) adCard.getLayoutParams();
-            cardparams.width = (int) (CommonConfig.screenWidth / 3.5);
-            cardparams.height = (int) (CommonConfig.screenWidth / 3.35);
+            cardparams.width = (int) (AdManager.screenWidth / 3.5);
+            cardparams.height = (int) (AdManager.screenWidth / 3.35);
             LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) adImage.getLayoutParams();
-            imageParams.width = CommonConfig.screenWidth / 6;
-            imageParams.height = CommonConfig.screenWidth / 6;
+            imageParams.width = AdManager.screenWidth / 6;
+            imageParams.height = AdManager.screenWidth / 6;
 
         }
 
@@ -1137,19 +1132,19 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             loadAdGrid();
         }
         if (openCount <= 20) {
-            if (CommonConfig.launchCount == 1) {
-                Logger.log(">>RateUs..1....rateVariable = " + CommonConfig.launchCount + " nomOftimeOpen = " + openCount);
-                CommonConfig.launchCount = 0;
+            if (AdManager.launchCount == 1) {
+                Logger.log(">>RateUs..1....rateVariable = " + AdManager.launchCount + " nomOftimeOpen = " + openCount);
+                AdManager.launchCount = 0;
                 createRateDialog().show();
             } else {
-                Logger.log(">>RateUs..2....rateVariable = " + CommonConfig.launchCount + " nomOftimeOpen = " + openCount);
+                Logger.log(">>RateUs..2....rateVariable = " + AdManager.launchCount + " nomOftimeOpen = " + openCount);
 
             }
         } else {
-            Logger.log(">>RateUs..3....rateVariable = " + CommonConfig.launchCount + " nomOftimeOpen = " + openCount);
+            Logger.log(">>RateUs..3....rateVariable = " + AdManager.launchCount + " nomOftimeOpen = " + openCount);
 
         }
-        if (CommonConfig.displayCount == 1) {
+        if (AdManager.displayCount == 1) {
             randomValue = random.nextInt(3);
             if (randomValue == 1)
                 showInterstitial();

@@ -33,7 +33,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver
         int date = cal.get(Calendar.DATE);
         Logger.log(">>>>>>>alarm....today ddate - = currentdate"+date);
         
-        if(Preferencemanager.getSavedDate() == date)
+        if(Preferencemanager.getToday() == date)
         {
         	  Logger.log(">>>>alarm  noti ny ave...");
 

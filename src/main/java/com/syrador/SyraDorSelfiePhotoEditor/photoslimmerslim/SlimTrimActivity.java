@@ -59,7 +59,7 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_slim_trim);
-		sourceBitmap = ImageUtils2.image;
+		sourceBitmap = ImageUtils2.bitmap;
 		captureLayout = (RelativeLayout) findViewById(R.id.rl_capture);
 		seekbarLayout = (RelativeLayout) findViewById(R.id.rlSeekbar);
 
@@ -108,12 +108,12 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 
 		sourceImage = (ImageView) findViewById(R.id.imageView1);
 		faceView = (ImageView) findViewById(R.id.imageViewFace);
-		sourceImage.setImageBitmap(ImageUtils2.image);
+		sourceImage.setImageBitmap(ImageUtils2.bitmap);
 		cropperLayout = (RelativeLayout) findViewById(R.id.rl_cropper);
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) cropperLayout
 				.getLayoutParams();
-		p.width = ImageUtils2.image.getWidth();
-		p.height = ImageUtils2.image.getHeight();
+		p.width = ImageUtils2.bitmap.getWidth();
+		p.height = ImageUtils2.bitmap.getHeight();
 
 		cropperLayout.setLayoutParams(p);
 
@@ -356,7 +356,7 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 			cropWidth = cropWidth  > 0 ? cropWidth : 1;
 			cropHeight = cropHeight > 0 ? cropHeight : 1;
 			faceBitmap= Bitmap.createBitmap(
-					ImageUtils2.image,
+					ImageUtils2.bitmap,
 					cropLeft,
 					cropTop,
 					cropWidth,
@@ -430,7 +430,7 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 			AdManager.interstitialCount = 1;
 			captureLayout.setDrawingCacheEnabled(true);
 	        Bitmap bitmap = captureLayout.getDrawingCache();
-	        ImageUtils2.image = Bitmap.createBitmap(bitmap, this.zoomAmount/2, 0, 
+	        ImageUtils2.bitmap = Bitmap.createBitmap(bitmap, this.zoomAmount/2, 0, 
 	        		bitmap.getWidth() - this.zoomAmount/2
 	        		,bitmap.getHeight());
 	        captureLayout.setDrawingCacheEnabled(false);

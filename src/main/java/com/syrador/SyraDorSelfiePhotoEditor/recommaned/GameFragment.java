@@ -169,8 +169,8 @@ public final class GameFragment extends j implements View.OnClickListener {
 		// instead of appending duplicates.
 		MahadevQuotes.savedMessages.clear();
 		HomeScreen.featuredAdsList.clear();
-		for (int index = 0; index < ScrollableTabsActivity1.allAds.size(); index++) {
-			int posVal = Integer.parseInt(ScrollableTabsActivity1.allAds.get(index).get("uid"));
+		for (int index = 0; index < ScrollableTabsActivity1.adsList.size(); index++) {
+			int posVal = Integer.parseInt(ScrollableTabsActivity1.adsList.get(index).get("uid"));
 			// Only uids 400 to 500 inclusive are kept. A uid that is missing or not numeric makes
 			// parseInt throw NumberFormatException, which this method does not catch.
 			if (posVal < 400 || posVal > 500) {
@@ -178,9 +178,9 @@ public final class GameFragment extends j implements View.OnClickListener {
 			}
 			// uids 401 to 403 are kept apart as featured ads
 			if (posVal != 401 && posVal != 402 && posVal != 403) {
-				MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.allAds.get(index));
+				MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.adsList.get(index));
 			} else {
-				HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.allAds.get(index));
+				HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(index));
 			}
 		}
 
@@ -273,7 +273,7 @@ public final class GameFragment extends j implements View.OnClickListener {
 
 	private void populateAdGrid() {
 		try {
-			Logger.log("JSON...i =   HomeScreen.add1_100  = " + ScrollableTabsActivity1.allAds);
+			Logger.log("JSON...i =   HomeScreen.add1_100  = " + ScrollableTabsActivity1.adsList);
 			appNames.clear();
 			names.clear();
 			urls.clear();

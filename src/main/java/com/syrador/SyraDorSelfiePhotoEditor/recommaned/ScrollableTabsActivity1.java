@@ -43,13 +43,13 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
 
     private Toolbar toolbar;
     public static ArrayList<HashMap<String, String>> productList;
-    JsonParser jsonParser = new JsonParser();
+    AdsHelper jsonParser = new AdsHelper();
     JSONArray products = null;
     ProgressDialog progressDialog;
     ViewPager viewPager;
     GridView gridView;
     TabLayout tabLayout;
-    public static ArrayList<HashMap<String, String>> notInstalledApps;
+    public static ArrayList<HashMap<String, String>> adsList;
     ImageView banner3, banner1;
     public static String imageBaseUrl = "http://catalog.example/topnewmarketing/image/";
     public static String productsUrl = "http://catalog.example/topnewmarketing/get_all_products.php";
@@ -87,7 +87,7 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         gridView = (GridView) findViewById(R.id.gridview);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        notInstalledApps = new ArrayList<HashMap<String, String>>();
+        adsList = new ArrayList<HashMap<String, String>>();
         banner3 = (ImageView) findViewById(R.id.bannr3);
         banner1 = (ImageView) findViewById(R.id.bannr1);
         banner3.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
             // getting JSON from URL
-            JSONObject json = JsonParser.getJsonFromUrl(productsUrl, "GET", params);
+            JSONObject json = AdsHelper.makeHttpRequest(productsUrl, "GET", params);
             System.out.println("All Products: " + json.toString());
             // Check your log cat for JSON reponse
 
@@ -266,7 +266,7 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
                                     map.put("appname", appName);
                                     map.put("url", url);
                                     // adding HashList to ArrayList
-                                    notInstalledApps.add(map);
+                                    adsList.add(map);
                                 }
                             }
 
@@ -274,7 +274,7 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
 
                     }
 
-                    System.out.println("lllllllll>>.." + notInstalledApps.size());
+                    System.out.println("lllllllll>>.." + adsList.size());
 
                 }
             } catch (JSONException e) {

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the support library's ViewPager: a FrameLayout that shows the fragment of the
+ * current page of its adapter.
+ */
+package android.support.v4.view;
+
+import android.content.Context;
+import android.support.v4.b.s;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ViewPager extends FrameLayout {
+
+    private s adapter;
+    private int currentItem;
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Shows the first page of the adapter. */
+    public void setAdapter(s adapter) {
+        this.adapter = adapter;
+        setCurrentItem(0);
+    }
+
+    public s getAdapter() {
+        return adapter;
+    }
+
+    /** Shows the page. */
+    public void setCurrentItem(int item) {
+        currentItem = item;
+        adapter.a(getId(), item);
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the ad service's AdListener (a plain stand-in: no ad is ever loaded, so none of
+ * these is called).
+ */
+package com.google.android.gms.ads;
+
+public class AdListener {
+
+    /** The ad was closed. */
+    public void a() {
+    }
+
+    /** The ad was opened. */
+    public void b() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
