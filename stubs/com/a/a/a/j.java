@@ -1,13 +1,17 @@
 /*
  * Stand-in for Volley's request queue under its obfuscated name: one Volley RequestQueue for the
- * app.
+ * app, on HttpURLConnection.
  */
 package com.a.a.a;
 
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 public final class j {
 
@@ -21,7 +25,10 @@ public final class j {
     /** The app's queue. */
     public static synchronized j a(Context context) {
         if (instance == null) {
-            instance = new j(Volley.newRequestQueue(context.getApplicationContext()));
+            RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
+            instance = new j(queue);
         }
         return instance;
     }
