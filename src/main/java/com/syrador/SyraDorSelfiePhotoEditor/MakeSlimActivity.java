@@ -83,9 +83,9 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 	public void clickApply(View v) {
 		applyLayout.setVisibility(View.GONE);
 		cropperLayout.setVisibility(View.GONE);
-		editorLayout.setVisibility(View.INVISIBLE);
+		editorLayout.setVisibility(View.VISIBLE);
 		applied = true;
-		slimSeekBar.setVisibility(View.INVISIBLE);
+		slimSeekBar.setVisibility(View.VISIBLE);
 		Bitmap leftBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, leftCut, originalBitmap.getHeight());
 		middleBitmap = Bitmap.createBitmap(originalBitmap, leftCut, 0, rightCut - leftCut, originalBitmap.getHeight());
 		middleRect = new Rect(0, 0, middleBitmap.getWidth(), middleBitmap.getHeight());
@@ -106,8 +106,8 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 			super.onBackPressed();
 		else {
 			applied = false;
-			applyLayout.setVisibility(View.INVISIBLE);
-			cropperLayout.setVisibility(View.INVISIBLE);
+			applyLayout.setVisibility(View.VISIBLE);
+			cropperLayout.setVisibility(View.VISIBLE);
 			editorLayout.setVisibility(View.GONE);
 			slimSeekBar.setVisibility(View.GONE);
 		}

@@ -114,7 +114,7 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 		meshBitmap = Bitmap.createBitmap(ImageUtils2.bitmap, offsetX, offsetY, 100, 100);
 		applyLayout.setVisibility(View.GONE);
 		ivRight.setVisibility(View.GONE);
-		ivTop.setVisibility(View.INVISIBLE);
+		ivTop.setVisibility(View.VISIBLE);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(meshBitmap.getWidth() + 1,
 				meshBitmap.getHeight() + 1);
 		params.topMargin = offsetY;
@@ -152,7 +152,7 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 		canvas.drawBitmapMesh(meshBitmap, PCOLS, PROWS, origMesh, 0, null, 0, null);
 		ivTop.setImageBitmap(meshBitmap);
 		applied = true;
-		slider.setVisibility(View.INVISIBLE);
+		slider.setVisibility(View.VISIBLE);
 	}
 
 	private void relaxMesh() {
@@ -183,8 +183,8 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 			super.onBackPressed();
 		} else {
 			applied = false;
-			applyLayout.setVisibility(View.INVISIBLE);
-			ivRight.setVisibility(View.INVISIBLE);
+			applyLayout.setVisibility(View.VISIBLE);
+			ivRight.setVisibility(View.VISIBLE);
 			ivTop.setVisibility(View.GONE);
 			slider.setVisibility(View.GONE);
 		}

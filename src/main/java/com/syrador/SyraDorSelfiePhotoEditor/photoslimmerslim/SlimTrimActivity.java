@@ -90,6 +90,7 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 
 		thumbRight = (ImageView) findViewById(R.id.thumbRight);
 		faceSelfieView = (SingleFingerView) findViewById(R.id.tiv);
+		faceSelfieView.setOnTouchListener(middleListener);
 		thumbLeft.setOnTouchListener(leftThumbListener);
 
 		thumbRight.setOnTouchListener(rightThumbListener);
