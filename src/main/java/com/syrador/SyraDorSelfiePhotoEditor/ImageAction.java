@@ -268,7 +268,6 @@ public class ImageAction extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		if (AdManager.interstitialCount == 1) {
-			AdManager.interstitialCount = 0;
 			showAd();
 		}
 	}

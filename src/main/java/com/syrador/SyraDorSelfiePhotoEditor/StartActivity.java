@@ -276,6 +276,7 @@ public class StartActivity extends Activity implements View.OnClickListener{
 
 				}
 
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 				out.close();        
 

@@ -785,6 +785,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream);
                 }
 
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, tempOutStream);
                 tempOutStream.flush();
                 tempOutStream.close();
             } catch (Exception e) {
