@@ -85,9 +85,13 @@ public class PhotoEditTest extends AppTest {
 	}
 
 	static void drag(View view, float dx, float dy) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300 + dx, 300 + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 300 + dx, 300 + dy, 0));
+		dragFrom(view, 300, 300, dx, dy);
+	}
+
+	static void dragFrom(View view, float x, float y, float dx, float dy) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
 	/** The editor screen on a cropped photo, as CropActivity opens it. */
@@ -117,6 +121,26 @@ public class PhotoEditTest extends AppTest {
 	static void clickApplyButton(Activity editor) {
 		editor.findViewById(R.id.btnCut).performClick();
 		layout();
+	}
+
+	@Test
+	public void cropMovesAndSizesTheRectangle() {
+		Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.WHITE);
+		photo.setPixel(50, 50, Color.RED);
+		ImageUtils2.bitmap = photo;
+		CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
+		View frame = ((ViewGroup) crop.findViewById(R.id.cropFrame)).getChildAt(0);
+		float scale = Math.min(frame.getWidth() / 400f, frame.getHeight() / 300f);
+		float left = (frame.getWidth() - 400 * scale) / 2, top = (frame.getHeight() - 300 * scale) / 2;
+		dragFrom(frame, left + 360 * scale, top + 270 * scale, -50 * scale, -25 * scale);
+		dragFrom(frame, left + 100 * scale, top + 100 * scale, 10 * scale, 20 * scale);
+		dragFrom(frame, left + 5 * scale, top + 5 * scale, 100 * scale, 100 * scale);
+		crop.findViewById(R.id.btnDone).performClick();
+		assertEquals(ImageAction.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(270, ImageUtils2.bitmap.getWidth());
+		assertEquals(215, ImageUtils2.bitmap.getHeight());
+		assertEquals(Color.RED, ImageUtils2.bitmap.getPixel(0, 0));
 	}
 
 	@Test
