@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import com.b.a.b.c_2;
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
-import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdState;
+import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
 
@@ -64,9 +64,9 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrollable_tabs1);
-        if (AdState.interstitialAd != null) {
-            if (AdState.interstitialAd.a.a()) {
-                AdState.interstitialAd.a();
+        if (AdManager.interstitialAd != null) {
+            if (AdManager.interstitialAd.a.a()) {
+                AdManager.interstitialAd.a();
             }
         }
         // image loader setup
