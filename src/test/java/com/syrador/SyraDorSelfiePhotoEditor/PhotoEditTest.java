@@ -106,7 +106,7 @@ public class PhotoEditTest extends AppTest {
 	}
 
 	/** Runs an editor that ImageAction opened, and hands its result back as Android would. */
-	static <T extends Activity> T open(ImageAction action, Class<T> editor, ShadowActivity.IntentForResult started) {
+	static <T extends Activity> T open(Class<T> editor, ShadowActivity.IntentForResult started) {
 		assertEquals(editor.getName(), started.intent.getComponent().getClassName());
 		return Robolectric.buildActivity(editor, started.intent).setup().get();
 	}
@@ -148,7 +148,7 @@ public class PhotoEditTest extends AppTest {
 		ImageAction action = editorOn(600, 800);
 		action.findViewById(R.id.btnTall).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(action).getNextStartedActivityForResult();
-		MakeTallActivity tall = open(action, MakeTallActivity.class, started);
+		MakeTallActivity tall = open(MakeTallActivity.class, started);
 		int width = ImageUtils2.bitmap.getWidth(), height = ImageUtils2.bitmap.getHeight();
 		drag(tall.findViewById(R.id.thumbTop), 0, 10);
 		drag(tall.findViewById(R.id.thumbBottom), 0, -10);
@@ -176,7 +176,7 @@ public class PhotoEditTest extends AppTest {
 		ImageAction action = editorOn(600, 800);
 		action.findViewById(R.id.btnSlim).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(action).getNextStartedActivityForResult();
-		SlimTrimActivity slim = open(action, SlimTrimActivity.class, started);
+		SlimTrimActivity slim = open(SlimTrimActivity.class, started);
 		int width = ImageUtils2.bitmap.getWidth();
 		drag(slim.findViewById(R.id.thumbLeft), 10, 0);
 		drag(slim.findViewById(R.id.tiv), -80, 40);
