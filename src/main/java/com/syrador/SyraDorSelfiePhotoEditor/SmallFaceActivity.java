@@ -143,13 +143,14 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 		forwardMatrix.invert(inverseMatrix);
 
 		// mesh deformation
+		Bitmap part = meshBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		Canvas canvas = new Canvas(meshBitmap);
 		canvas.drawColor(0xffcccccc);
 		canvas.concat(forwardMatrix);
-		canvas.drawBitmapMesh(meshBitmap, PCOLS, PROWS, origMesh, 0, null, 0, null);
+		canvas.drawBitmapMesh(part, PCOLS, PROWS, origMesh, 0, null, 0, null);
 		relaxMesh();
 		canvas.concat(forwardMatrix);
-		canvas.drawBitmapMesh(meshBitmap, PCOLS, PROWS, origMesh, 0, null, 0, null);
+		canvas.drawBitmapMesh(part, PCOLS, PROWS, origMesh, 0, null, 0, null);
 		ivTop.setImageBitmap(meshBitmap);
 		applied = true;
 		slider.setVisibility(View.VISIBLE);

@@ -133,10 +133,10 @@ public class HomeExtrasTest extends AppTest {
 	}
 
 	@Test
-	public void shareTilesShareAppAndMoreAppsOpensDeveloperPage() {
+	public void shareTileSharesAppRateUsOpensStorePageAndMoreAppsDeveloperPage() {
 		HomeScreen home = launch();
 		assertSharesApp(clicked(home, R.id.frmShareWithFriends));
-		assertSharesApp(clicked(home, R.id.frmRateUs));
+		assertEquals("market://details?id=com.syrador.SyraDorSelfiePhotoEditor", clicked(home, R.id.frmRateUs).getDataString());
 		assertEquals(developerPage(), clicked(home, R.id.frmmoreapp).getDataString());
 	}
 

@@ -98,6 +98,20 @@ public class UnstartedScreensTest extends AppTest {
 	}
 
 	@Test
+	public void makeSlimCutsThreePartsWithTheThumbsAtTheEnds() {
+		photo(600, 800);
+		MakeSlimActivity slim = Robolectric.buildActivity(MakeSlimActivity.class).setup().get();
+		PhotoEditTest.layout();
+		View bar = slim.findViewById(R.id.slim_rangeSeekBar1);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth(), 10, 0));
+		slim.findViewById(R.id.btnCut).performClick();
+		assertEquals(1, PhotoEditTest.shown(slim, R.id.ivTop).getWidth());
+		assertEquals(598, PhotoEditTest.shown(slim, R.id.ivCenter).getWidth());
+		assertEquals(1, PhotoEditTest.shown(slim, R.id.ivBottom).getWidth());
+	}
+
+	@Test
 	public void smallFaceWarpsThePatchUnderTheSelector() {
 		photo(600, 800);
 		SmallFaceActivity face = Robolectric.buildActivity(SmallFaceActivity.class).setup().get();
@@ -107,6 +121,7 @@ public class UnstartedScreensTest extends AppTest {
 		gone(face, R.id.rlApply, R.id.imageView1);
 		View patch = face.findViewById(R.id.ivTop);
 		assertEquals(100, PhotoEditTest.shown(face, R.id.ivTop).getWidth());
+		assertEquals(0xff3c78c8, PhotoEditTest.shown(face, R.id.ivTop).getPixel(50, 50));
 		PhotoEditTest.layout();
 		assertEquals(patch.getLeft(), face.findViewById(R.id.ivBg).getLeft() + 50);
 		((SeekBar) face.findViewById(R.id.seekBar1)).setProgress(40);
@@ -126,6 +141,6 @@ public class UnstartedScreensTest extends AppTest {
 		bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 70, 15, 0));
 		bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 15, 0));
 		bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 15, 0));
-		assertEquals(List.of("0:150", "1:450", "0:120", "1:580", "0:0"), reports);
+		assertEquals(List.of("0:150", "1:450", "0:120", "1:580", "0:1"), reports);
 	}
 }

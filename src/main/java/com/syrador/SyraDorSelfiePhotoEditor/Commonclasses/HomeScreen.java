@@ -613,7 +613,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 Toast.makeText(getApplicationContext(), "Internet Not Available", Toast.LENGTH_SHORT).show();
             }
         } else if (v == rateUsFrame) {
-            shareApp();
+            rateUs();
 
         } else if (v == moreAppsFrame) {
             randomValue = random.nextInt(2);

@@ -9,13 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A bar with two thumbs over 0..scaleRangeMax. A touch moves the nearer thumb; each change, and the
- * starting thumbs, are told to the listener.
+ * A bar with two thumbs over 0..scaleRangeMax. A touch moves the nearer thumb, kept on whole units with
+ * 0 < left < right < scaleRangeMax; each change, and the starting thumbs, are told to the listener.
  */
 public class RangeSeekBar extends View {
 
 	public interface RangeChangeListener {
-		/** type 0 is the left thumb, 1 the right one; value is in 0..scaleRangeMax. */
+		/** type 0 is the left thumb, 1 the right one; value is a whole number in 1..scaleRangeMax - 1. */
 		void onRangeChanged(int type, float value);
 	}
 
@@ -51,9 +51,13 @@ public class RangeSeekBar extends View {
 		return radius() + thumbs[type] * (getWidth() - 2 * radius());
 	}
 
+	private int value(int type) {
+		return Math.round(thumbs[type] * scaleRangeMax);
+	}
+
 	private void report(int type) {
 		if (listener != null) {
-			listener.onRangeChanged(type, thumbs[type] * scaleRangeMax);
+			listener.onRangeChanged(type, value(type));
 		}
 	}
 
@@ -62,7 +66,9 @@ public class RangeSeekBar extends View {
 		float x = event.getX();
 		int type = Math.abs(x - thumbX(0)) <= Math.abs(x - thumbX(1)) ? 0 : 1;
 		float part = (x - radius()) / (getWidth() - 2 * radius());
-		thumbs[type] = Math.max(type == 0 ? 0 : thumbs[0], Math.min(type == 0 ? thumbs[1] : 1, part));
+		float low = type == 0 ? 1 : value(0) + 1;
+		float high = type == 0 ? value(1) - 1 : scaleRangeMax - 1;
+		thumbs[type] = Math.max(low, Math.min(high, Math.round(part * scaleRangeMax))) / scaleRangeMax;
 		report(type);
 		invalidate();
 		return true;
