@@ -256,6 +256,7 @@ public class StartActivity extends Activity implements View.OnClickListener{
 				FileOutputStream fos=new FileOutputStream(photoFile);            				
 
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
 				Matrix matrix = new Matrix();
 				// only landscape bitmaps get rotated
 				if(bitmap.getWidth()>bitmap.getHeight()){           		    		
@@ -266,17 +267,14 @@ public class StartActivity extends Activity implements View.OnClickListener{
 				FileOutputStream out = new FileOutputStream(photoFile.getAbsolutePath());
 				String name=path.substring(path.lastIndexOf("/")+1);
 				String extension=name.substring(name.lastIndexOf(".")+1);
-				FileOutputStream fout=new FileOutputStream(path);
-
 				if(extension.equalsIgnoreCase("png")){
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				}
-				else if(extension.equalsIgnoreCase("jpeg")||extension.equalsIgnoreCase("jpg")){
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+				else {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 				}
 
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 				out.close();        
 

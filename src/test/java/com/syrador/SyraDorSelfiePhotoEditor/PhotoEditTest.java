@@ -1,5 +1,6 @@
 package com.syrador.SyraDorSelfiePhotoEditor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -314,7 +315,10 @@ public class PhotoEditTest extends AppTest {
 	@Test
 	public void galleryPhotoIsCroppedAndShownInTheEditor() throws Exception {
 		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-		Intent crop = pickFromGallery(home, photo("pick.jpg", 400, 300, ExifInterface.ORIENTATION_ROTATE_90));
+		File picked = photo("pick.jpg", 400, 300, ExifInterface.ORIENTATION_ROTATE_90);
+		byte[] original = Files.readAllBytes(picked.toPath());
+		Intent crop = pickFromGallery(home, picked);
+		assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
 		assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
 		assertEquals(300, ImageUtils2.bitmap.getWidth());
 		assertEquals(400, ImageUtils2.bitmap.getHeight());

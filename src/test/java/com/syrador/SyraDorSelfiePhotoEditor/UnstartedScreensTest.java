@@ -1,5 +1,6 @@
 package com.syrador.SyraDorSelfiePhotoEditor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
 import com.syrador.SyraDorSelfiePhotoEditor.photoslimmerview.RangeSeekBar;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +73,13 @@ public class UnstartedScreensTest extends AppTest {
 		shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		assertEquals(CropActivity.class.getName(), shadowOf(start).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		assertEquals(200, ImageUtils2.bitmap.getWidth());
+		File turned = PhotoEditTest.photo("turned.jpg", 200, 100, ExifInterface.ORIENTATION_ROTATE_90);
+		byte[] original = Files.readAllBytes(turned.toPath());
+		start.findViewById(R.id.button1).performClick();
+		pick = shadowOf(start).getNextStartedActivityForResult().intent;
+		shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(turned)));
+		assertArrayEquals(original, Files.readAllBytes(turned.toPath()));
+		assertEquals(100, ImageUtils2.bitmap.getWidth());
 
 		int[] stores = { R.id.insta, R.id.editor, R.id.mptricutter };
 		String[] packages = { "com.ndroid.videotomptri", "com.Ndroid.photoeditor", "com.ndroidcutter" };

@@ -53,8 +53,9 @@ final class HomeScreen$2
                 if(!s.equals(homeScreen.getPackageName()) && jsonobject1.getInt("sloatid") == homeScreen.initialValue && !homeScreen.isPackageInstalled(jsonobject1.getString("url")))
                     try
                     {
+                        String image = jsonobject1.getString("image");
                         appNames.add(jsonobject1.getString("name"));
-                        imageUrls.add((new StringBuilder()).append(homeScreen.adImageUrl).append(jsonobject1.getString("image")).toString());
+                        imageUrls.add((new StringBuilder()).append(homeScreen.adImageUrl).append(image).toString());
                         appUrls.add(jsonobject1.getString("url"));
                     }
                     catch(JSONException jsonexception1)

@@ -367,14 +367,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         prefsEditor = prefs.edit();
         if (isOnline) {
             openCount = prefs.getLong("num_of_times_app_opened", 0) + 1;
+            prefsEditor.putLong("num_of_times_app_opened", openCount);
         }
         isRated = prefs.getBoolean("is_rated", false);
-        prefsEditor.putLong("num_of_times_app_opened", openCount);
         prefsEditor.commit();
         isOnline = isNetworkAvailable();
         Logger.log(">>>numOfTimesAppOpened=" + openCount);
 
-        if (isOnline && openCount >= 2 && openCount <= 7) {
+        if (isOnline && !isRated && openCount >= 2 && openCount <= 7) {
             createRateDialog().show();
         }
         Animation animation = null;
@@ -538,6 +538,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     final void loadAdGrid() {
 
         try {
+            adAppNames.clear();
+            adPackageNames.clear();
+            adUrls.clear();
             for (int i = 0; i < iconAdsList.size(); i++) {
                 adAppNames.add(iconAdsList.get(i).get("appname"));
                 adPackageNames.add(iconAdsList.get(i).get("name"));
@@ -765,6 +768,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 Bitmap scaledBitmap = BitmapFactory.decodeFile(selectedImagePath, options);
                 FileOutputStream fileOutStream = new FileOutputStream(tempPhotoFile);
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream);
+                fileOutStream.close();
                 Bitmap rotatedBitmap = null;
                 Matrix matrix = new Matrix();
                 // Only landscape images are rotated
@@ -778,14 +782,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 String fileNameNoWithExt = selectedImagePath.substring(selectedImagePath.lastIndexOf("/") + 1);
                 String fileExt = fileNameNoWithExt.substring(fileNameNoWithExt.lastIndexOf(".") + 1);
 
-                FileOutputStream imageOutStream = new FileOutputStream(selectedImagePath);
                 if (fileExt.equalsIgnoreCase("png")) {
-                    rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, imageOutStream);
-                } else if (fileExt.equalsIgnoreCase("jpeg") || fileExt.equalsIgnoreCase("jpg")) {
-                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream);
+                    rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, tempOutStream);
+                } else {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, tempOutStream);
                 }
 
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, tempOutStream);
                 tempOutStream.flush();
                 tempOutStream.close();
             } catch (Exception e) {
@@ -901,7 +903,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                         link = c.getString("url");
                         if (!link.contains(HomeScreen.this.getPackageName())) {
-                            packageName = link.split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+                            packageName = link.substring(link.indexOf("=") + 1).split("&")[0];
                             if (!isPackageInstalled(packageName)) {
                                 System.out.println("llllllllllllllllllllllllllll>>>>>"+packageName);
                                 String uid = c.getString("uid");

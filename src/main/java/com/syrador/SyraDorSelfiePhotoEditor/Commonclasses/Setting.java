@@ -102,7 +102,7 @@ public class Setting extends Activity implements View.OnClickListener{
 				Uri data = Uri.parse("mailto:" + getResources().getString(R.string.EmailofAuthor) + "");
 				emailIntent.setData(data);
 				startActivity(emailIntent);
-			} catch (Resources.NotFoundException e) {
+			} catch (Resources.NotFoundException | ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
 		} else if(v==storageView || v == infoView){
