@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,12 +22,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdScreen;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.Setting;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.ShareActivitySingle;
 import com.syrador.SyraDorSelfiePhotoEditor.recommaned.ScrollableTabsActivity1;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,6 +124,15 @@ public class PromotedAppsTest extends AppTest {
 	}
 
 	@Test
+	public void recommendOpensWithoutBannersWhenTheHomeFeedHasNone() throws Exception {
+		HomeScreen home = home();
+		HomeScreen.bannerAdsList.clear();
+		ScrollableTabsActivity1 screen = recommend(home);
+		assertEquals(View.GONE, screen.findViewById(R.id.bannr1).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.bannr3).getVisibility());
+	}
+
+	@Test
 	public void feedsSkipThisAppInstalledAppsAndOtherSlots() throws Exception {
 		install("blurphoto", "drawsketch", "snapcam", "cartoonify");
 		AdScreen adScreen = start(AdScreen.class, null);
@@ -143,6 +158,64 @@ public class PromotedAppsTest extends AppTest {
 		assertTab(screen, 2, Set.of("Video Cutter", "Music Player"), "Voice Changer", "QR Scanner", "u300", "u399");
 		assertTab(screen, 3, Set.of("Puzzle Blocks", "Car Racing"), "Bubble Shoot", "Sudoku Master", "u400", "u500");
 		assertTab(screen, 0, Set.of("Cartoonify", "Art Filters"), "Draw Sketch", "Color Splash", "u200", "u299");
+	}
+
+	@Test
+	public void eachPageKeepsItsAppsWhenItsLanguageTabsAndNextButtonAreTapped() throws Exception {
+		ScrollableTabsActivity1 screen = recommend(home());
+		for (int tab = 0; tab < 4; tab++) {
+			tabs(screen).getChildAt(tab).performClick();
+			View page = screen.findViewById(R.id.viewpager);
+			List<String> shown = names(screen);
+			for (int id : new int[] {R.id.english, R.id.hindi, R.id.gujrati, R.id.click})
+				page.findViewById(id).performClick();
+			waitShown("next image", () -> loaded(page.findViewById(R.id.image)));
+			assertEquals(shown, names(screen));
+		}
+	}
+
+	@Test
+	public void storeLinksFallBackToTheWebStorePage() throws Exception {
+		ScrollableTabsActivity1 screen = recommend(home());
+		for (int uid : new int[] {250, 350, 450})
+			ScrollableTabsActivity1.adsList.add(new HashMap<>(Map.of("uid", "" + uid, "appname", "m" + uid, "name", "m.png", "url", MARKET + "m" + uid)));
+		// a device with a browser and no store app
+		ComponentName browser = new ComponentName("com.demo.browser", "com.demo.browser.Browser");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("https");
+		shadowOf(app().getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(app().getPackageManager()).addIntentFilterForActivity(browser, web);
+		shadowOf((Application) app()).checkActivities(true);
+		for (int tab : new int[] {1, 2, 3, 0}) {
+			tabs(screen).getChildAt(tab).performClick();
+			String app = "m" + (tab == 0 ? 250 : 150 + 100 * tab);
+			assertEquals(STORE + app, tap(screen, item(screen, app)));
+		}
+	}
+
+	@Test
+	public void catalogueKeepsWholePackageNamesAndTakesLinksWithoutQuery() throws Exception {
+		install("greenscreen");
+		String apps = "{'uid':'210','name':'g.png','appname':'Green Screen','url':'" + STORE + "greenscreen&hl=en'},"
+				+ "{'uid':'211','name':'w.png','appname':'Web Page','url':'https://apps.example/webpage'}";
+		byte[] feed = ("{'success':1,'products':[" + apps + "]}").replace('\'', '"').getBytes(StandardCharsets.UTF_8);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, feed.length);
+			exchange.getResponseBody().write(feed);
+			exchange.close();
+		});
+		server.start();
+		HomeScreen home = home();
+		String catalogue = ScrollableTabsActivity1.productsUrl;
+		ScrollableTabsActivity1.productsUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/feed";
+		try {
+			assertEquals(List.of("Web Page"), names(recommend(home)));
+		} finally {
+			ScrollableTabsActivity1.productsUrl = catalogue;
+			server.stop(0);
+		}
 	}
 
 	@Test

@@ -76,10 +76,10 @@ public final class GameFragment extends j implements View.OnClickListener {
 		imageLoader = d_2.a();
 		imageLoader.a(e_2.a(f()));
 
-		// Both static lists are replaced each time the view is built, so any earlier contents are
-		// dropped.
+		// The page's list is replaced each time the view is built, so any earlier contents are
+		// dropped, and it is the list that loadAdItems fills.
 		appEntries = new ArrayList<HashMap<String, String>>();
-		MahadevQuotes.savedMessages = new ArrayList<HashMap<String, String>>();
+		MahadevQuotes.savedMessages = appEntries;
 
 		c_2.a cb = new c_2.a();
 		cb.b = R.drawable.image1;
@@ -96,6 +96,11 @@ public final class GameFragment extends j implements View.OnClickListener {
 		MahadevQuotes.index = (int) g().getDisplayMetrics().widthPixels;
 		MahadevQuotes.count = (int) g().getDisplayMetrics().heightPixels;
 		gridView = (GridView) v.findViewById(R.id.gridview);
+		gridAdapter = new ImageGridAdapter();
+		gridAdapter.inflater = inflater;
+		gridAdapter.data = appEntries;
+		gridAdapter.fragment = this;
+		gridView.setAdapter(gridAdapter);
 		bottomContainer = (FrameLayout) v.findViewById(R.id.Bottom_add);
 
 		englishTab = (TextView) v.findViewById(R.id.english);
@@ -242,10 +247,9 @@ public final class GameFragment extends j implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == clickButton) {
-			// The counter is incremented before the read, so the first click loads entry 1, not
-			// entry 0.
-			clickPosition++;
+			// The counter is incremented after the read, so the first click loads entry 0.
 			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + "" + appEntries.get(clickPosition).get("name").toString(), imageView);
+			clickPosition++;
 
 		} else if (v == englishTab) {
 			tabIndex = 0;
@@ -336,12 +340,12 @@ public final class GameFragment extends j implements View.OnClickListener {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-			// If no activity accepts the flagged intent, the plain intent for the same URL is
-			// tried once. A second failure is not caught.
+			// If no activity accepts the flagged intent, the web store page of the app the URL
+			// names is tried once. A second failure is not caught.
 			try {
 				GameFragment.this.a(intent);
 			} catch (ActivityNotFoundException e) {
-				GameFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				GameFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
 			}
 
 		}

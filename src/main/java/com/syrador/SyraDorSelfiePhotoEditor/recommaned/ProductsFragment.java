@@ -72,7 +72,7 @@ public final class ProductsFragment extends j implements View.OnClickListener {
         imageLoader.a(e_2.a(f()));
 
         products = new ArrayList<HashMap<String, String>>();
-        MahadevQuotes.savedMessages=new ArrayList<HashMap<String, String>>();
+        MahadevQuotes.savedMessages = products;
 
         c_2.a builder = new c_2.a();
         builder.b = R.drawable.image1;
@@ -86,6 +86,11 @@ public final class ProductsFragment extends j implements View.OnClickListener {
         MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
 
         gridView = (GridView) view.findViewById(R.id.gridview);
+        gridAdapter = new GridAdapter();
+        gridAdapter.inflater = inflater;
+        gridAdapter.items = products;
+        gridAdapter.fragment = this;
+        gridView.setAdapter(gridAdapter);
 
         bottomAdd = (FrameLayout) view.findViewById(R.id.Bottom_add);
         englishTab = (TextView) view.findViewById(R.id.english);
@@ -149,14 +154,14 @@ public final class ProductsFragment extends j implements View.OnClickListener {
         super.a(i, i1, intent);
     }
 
-    // Ads with uid in [200, 300): uids 201, 202 and 303 go to the featured list, the rest to the grid list.
+    // Ads with uid in [200, 300): uids 201, 202 and 203 go to the featured list, the rest to the grid list.
     private static void filterProducts() {
         MahadevQuotes.savedMessages.clear();
         HomeScreen.featuredAdsList.clear();
         for (int i = 0; i < ScrollableTabsActivity1.adsList.size(); i++) {
             if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) >= 200 && Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) < 300) {
 
-                if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 201 || Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 202 || Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 303)
+                if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 201 || Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 202 || Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 203)
                     HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(i));
                 else
                     MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.adsList.get(i));
@@ -166,8 +171,8 @@ public final class ProductsFragment extends j implements View.OnClickListener {
 
     public final void onClick(View view) {
         if (view == clickButton) {
-            clickCount++;
             imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + ProductsFragment.products.get(clickCount).get("name").toString(), imageView);
+            clickCount++;
         } else if (view == englishTab) {
             selectedTab = 0;
             filterProducts();
@@ -309,7 +314,7 @@ public final class ProductsFragment extends j implements View.OnClickListener {
             try {
                 ProductsFragment.this.a(i);
             } catch (ActivityNotFoundException anfe) {
-                ProductsFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                ProductsFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
             }
         }
     }

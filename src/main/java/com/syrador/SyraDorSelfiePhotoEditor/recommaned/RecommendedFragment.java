@@ -80,7 +80,7 @@ public final class RecommendedFragment extends j implements
 		imageLoader.a(e_2.a(f()));
 
 		productItems = new ArrayList<HashMap<String, String>>();
-		MahadevQuotes.savedMessages = new ArrayList<HashMap<String, String>>();
+		MahadevQuotes.savedMessages = productItems;
 
 		com.b.a.b.c_2.a options = new com.b.a.b.c_2.a();
 		options.b = R.drawable.image1;
@@ -95,6 +95,11 @@ public final class RecommendedFragment extends j implements
 		MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
 
 		gridView = (GridView) view.findViewById(R.id.gridview);
+		gridAdapter = new ProductGridAdapter();
+		gridAdapter.inflater = inflater;
+		gridAdapter.items = productItems;
+		gridAdapter.fragment = this;
+		gridView.setAdapter(gridAdapter);
 		bottomAdLayout = (FrameLayout) view.findViewById(R.id.Bottom_add);
 		englishView = (TextView) view.findViewById(R.id.english);
 		hindiView = (TextView) view.findViewById(R.id.hindi);
@@ -173,7 +178,7 @@ public final class RecommendedFragment extends j implements
 						|| Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get(
 						"uid")) == 202
 						|| Integer.parseInt(ScrollableTabsActivity1.adsList.get(i)
-						.get("uid")) == 303) {
+						.get("uid")) == 203) {
 					HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(i));
 				} else {
 					MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.adsList.get(i));
@@ -186,9 +191,9 @@ public final class RecommendedFragment extends j implements
 	public final void onClick(View v) {
 		if (v == clickButton) {
 
-			imageIndex = imageIndex + 1;
 			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl+productItems.get(imageIndex).get("name")
 					.toString(), imageView);
+			imageIndex = imageIndex + 1;
 
 		} else if (v == englishView) {
 			selectedTab = 0;
@@ -370,7 +375,7 @@ public final class RecommendedFragment extends j implements
 			} catch (ActivityNotFoundException e) {
 
 				Intent myIntent = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(urlStr));
+						Uri.parse("https://play.google.com/store/apps/details?id=" + urlStr.substring(urlStr.indexOf("=") + 1).split("&")[0]));
 				RecommendedFragment.this.a(myIntent);
 
 			}

@@ -83,7 +83,7 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 		imageLoader.a(config);
 
 		products = new ArrayList<HashMap<String, String>>();
-		MahadevQuotes.savedMessages=new ArrayList<HashMap<String, String>>();
+		MahadevQuotes.savedMessages = products;
 		
 		
 		c_2.a builder = new c_2.a();
@@ -102,6 +102,11 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 		MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
 		
 		gridView = (GridView) view.findViewById(R.id.gridview);
+		gridAdapter = new GridAdapter();
+		gridAdapter.inflater = inflater;
+		gridAdapter.items = products;
+		gridAdapter.owner = this;
+		gridView.setAdapter(gridAdapter);
 
 		bottomAdLayout = (FrameLayout) view.findViewById(R.id.Bottom_add);
 
@@ -197,11 +202,11 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 	public final void onClick(final View view) {
 
 		if (view == clickButton) {
-			imageIndex++;
 			imageLoader.a(
 					ScrollableTabsActivity1.imageBaseUrl
 							+ products.get(imageIndex).get("name").toString(),
 					clickImage);
+			imageIndex++;
 		} else if (view == englishTab) {
 			selectedTab = 0;
 			filterProducts();
@@ -377,11 +382,11 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 					| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			// fall back to a plain view intent without the extra flags
+			// fall back to the web store page of the app the url names
 			try {
 				RecommendedFragment2.this.a(intent);
 			} catch (ActivityNotFoundException e) {
-				RecommendedFragment2.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				RecommendedFragment2.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
 			}
 		}
 

@@ -156,30 +156,36 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
                     pagerAdapter.addFragment(new GameFragment(), "  GAME  ");
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setupWithViewPager(viewPager);
+                    // the two banners come from the home screen's feed; without them neither is shown
+                    if (HomeScreen.bannerAdsList.size() < 2) {
+                        banner1.setVisibility(View.GONE);
+                        banner3.setVisibility(View.GONE);
+                        return;
+                    }
                     d_2.a().a(HomeScreen.imageBaseUrl + HomeScreen.bannerAdsList.get(0).get("name").toString(), banner1, imageOptions, new com.b.a.b.f.c() {
                         @Override
                         public void a(String imageUri, View view) {
                             super.a(imageUri, view);
-                            banner3.setVisibility(view.GONE);
+                            banner1.setVisibility(view.GONE);
                         }
 
                         @Override
                         public void a(String imageUri, View view, Bitmap loadedImage) {
                             super.a(imageUri, view, loadedImage);
-                            banner3.setVisibility(view.VISIBLE);
+                            banner1.setVisibility(view.VISIBLE);
 
                         }
 
                         @Override
                         public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
                             super.a(imageUri, view, failReason);
-                            banner3.setVisibility(view.GONE);
+                            banner1.setVisibility(view.GONE);
                         }
 
                         @Override
                         public void b(String imageUri, View view) {
                             super.b(imageUri, view);
-                            banner3.setVisibility(view.GONE);
+                            banner1.setVisibility(view.GONE);
                         }
                     });
 
@@ -258,7 +264,7 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
                             // creating new HashMap
                             HashMap<String, String> map = new HashMap<String, String>();
                             if (!c.getString("url").contains(getPackageName())) {
-                                String packageName = c.getString("url").split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+                                String packageName = url.substring(url.indexOf("=") + 1).split("&")[0];
                                 if (!isPackageInstalled(packageName)) {
                                     // adding each child node to HashMap key => value
                                     map.put("uid", uid);
