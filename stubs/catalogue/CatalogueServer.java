@@ -61,7 +61,7 @@ public final class CatalogueServer {
         for (String line : Files.readAllLines(DIR.resolve("catalogue.tsv"), StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) continue;
             String[] f = line.split("\t"); // uid, icon, slot, package, image name, app name
-            if (f.length != 6 || f[3].contains("en") || f[3].contains("hl"))
+            if (f.length != 6)
                 throw new IOException("bad catalogue line: " + line);
             String uid = q(f[0]), icon = q(f[1]), pkg = q(f[3]), name = q(f[4]), app = q(f[5]);
             int slot = Integer.parseInt(f[2].trim());

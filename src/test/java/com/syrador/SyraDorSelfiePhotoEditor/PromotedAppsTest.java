@@ -179,7 +179,27 @@ public class PromotedAppsTest extends AppTest {
 		ScrollableTabsActivity1 screen = recommend(home());
 		for (int uid : new int[] {250, 350, 450})
 			ScrollableTabsActivity1.adsList.add(new HashMap<>(Map.of("uid", "" + uid, "appname", "m" + uid, "name", "m.png", "url", MARKET + "m" + uid)));
-		// a device with a browser and no store app
+		browserOnly();
+		for (int tab : new int[] {1, 2, 3, 0}) {
+			tabs(screen).getChildAt(tab).performClick();
+			String app = "m" + (tab == 0 ? 250 : 150 + 100 * tab);
+			assertEquals(STORE + app, tap(screen, item(screen, app)));
+		}
+	}
+
+	@Test
+	public void adTilesFallBackToTheWebStorePage() throws Exception {
+		HomeScreen home = home();
+		Setting setting = open(home, R.id.frmsetting, Setting.class);
+		waitShown("setting grid", () -> gridLoaded(setting));
+		HomeScreen.adUrls.set(names(home).indexOf("Sudoku Master"), MARKET + "sudokumaster&hl=en");
+		browserOnly();
+		assertEquals(STORE + "sudokumaster", tap(home, item(home, "Sudoku Master")));
+		assertEquals(STORE + "sudokumaster", tap(setting, item(setting, "Sudoku Master")));
+	}
+
+	/** Makes the device one with a browser and no store app. */
+	static void browserOnly() {
 		ComponentName browser = new ComponentName("com.demo.browser", "com.demo.browser.Browser");
 		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
 		web.addCategory(Intent.CATEGORY_DEFAULT);
@@ -187,11 +207,6 @@ public class PromotedAppsTest extends AppTest {
 		shadowOf(app().getPackageManager()).addActivityIfNotPresent(browser);
 		shadowOf(app().getPackageManager()).addIntentFilterForActivity(browser, web);
 		shadowOf((Application) app()).checkActivities(true);
-		for (int tab : new int[] {1, 2, 3, 0}) {
-			tabs(screen).getChildAt(tab).performClick();
-			String app = "m" + (tab == 0 ? 250 : 150 + 100 * tab);
-			assertEquals(STORE + app, tap(screen, item(screen, app)));
-		}
 	}
 
 	@Test

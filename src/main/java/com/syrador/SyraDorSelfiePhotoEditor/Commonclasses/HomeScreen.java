@@ -1104,7 +1104,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             try {
                 startActivity(intent);
             } catch (android.content.ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adUrl.substring(adUrl.indexOf("=") + 1).split("&")[0])));
             }
 
 

@@ -185,8 +185,9 @@ public class Setting extends Activity implements View.OnClickListener{
 			try {
 				startActivity(goToMarket);
 			} catch (ActivityNotFoundException e) {
+				String url = HomeScreen.adUrls.get(pos);
 				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(HomeScreen.adUrls.get(pos))));
+						Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
 			}
 		}
 
