@@ -28,8 +28,8 @@ import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.ShareActivitySingle;
 import com.syrador.SyraDorSelfiePhotoEditor.photoslimmerslim.SlimTrimActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -87,6 +87,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 					.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							final Bitmap image = getImageBitmap();
 							new AsyncTask() {
 								@SuppressLint("SimpleDateFormat")
 								@Override
@@ -113,7 +114,9 @@ public class ImageAction extends Activity implements View.OnClickListener {
 									if (!appFolder.exists())
 										appFolder.mkdirs();
 									try {
-										getImageBitmap().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(appFolder, "Image" + timeStamp + ".jpg")));
+										FileOutputStream out = new FileOutputStream(new File(appFolder, "Image" + timeStamp + ".jpg"));
+										image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+										out.close();
 										if (Build.VERSION.SDK_INT >= 19) {
 											//Broadcast the Media Scanner Intent to trigger it
 											Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -124,7 +127,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 													"Image" + timeStamp + ".jpg"))));
 										}
 										return true;
-									} catch (FileNotFoundException e) {
+									} catch (IOException e) {
 										return false;
 									}
 
@@ -155,6 +158,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btnShare:
 			showAd();
+			final Bitmap shared = getImageBitmap();
 			new AsyncTask() {
 
 				@Override
@@ -164,13 +168,20 @@ public class ImageAction extends Activity implements View.OnClickListener {
 						appFolder.mkdirs();
 
 					try {
-						getImageBitmap().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(appFolder, "shared_photo.jpg")));
+						FileOutputStream out = new FileOutputStream(new File(appFolder, "shared_photo.jpg"));
+						shared.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/jpeg");
 						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(appFolder, "shared_photo.jpg")));
 						startActivity(Intent.createChooser(shareIntent, "Share Image"));
-					} catch (FileNotFoundException e) {
-						Toast.makeText(ImageAction.this, "Error. did not found sdcard to share image", Toast.LENGTH_LONG).show();
+					} catch (IOException e) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(ImageAction.this, "Error. did not found sdcard to share image", Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 					return null;
 				}
@@ -180,6 +191,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 		case R.id.btnSave:
 			AdManager.launchCount = 1;
 			AdManager.interstitialCount = 0;
+			final Bitmap saved = getImageBitmap();
 			new AsyncTask() {
 				@SuppressLint("SimpleDateFormat")
 				@Override
@@ -205,7 +217,9 @@ public class ImageAction extends Activity implements View.OnClickListener {
 					if (!appFolder.exists())
 						appFolder.mkdirs();
 					try {
-						getImageBitmap().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(appFolder, "Image" + timeStamp + ".jpg")));
+						FileOutputStream out = new FileOutputStream(new File(appFolder, "Image" + timeStamp + ".jpg"));
+						saved.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 						Uri uri = null;
 						if (Build.VERSION.SDK_INT >= 19) {
 							// Broadcast the Media Scanner Intent to trigger it
@@ -215,8 +229,8 @@ public class ImageAction extends Activity implements View.OnClickListener {
 							intent.setData(uri);
 							ImageAction.this.sendBroadcast(intent);
 						} else {
-							ImageAction.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(appFolder, "Image" + timeStamp
-									+ ".jpg"))));
+							uri = Uri.fromFile(new File(appFolder, "Image" + timeStamp + ".jpg"));
+							ImageAction.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, uri));
 						}
 
 						String filePath = getRealPathFromUri(uri, getApplicationContext());
@@ -227,7 +241,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 						in.putExtras(bb);
 						startActivity(in);
 						return true;
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						return false;
 					}
 

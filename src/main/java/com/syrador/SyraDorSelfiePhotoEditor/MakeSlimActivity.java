@@ -64,7 +64,7 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		int newWidth = middleBitmap.getWidth() - progress / 2;
+		int newWidth = Math.max(1, middleBitmap.getWidth() - progress / 2);
 		RectF rectF = new RectF(0, 0, newWidth, middleBitmap.getHeight());
 		Bitmap newBitmap = Bitmap.createBitmap((int) rectF.right, (int) rectF.bottom, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(newBitmap);

@@ -152,7 +152,7 @@ public class MakeTallActivity extends Activity implements View.OnClickListener, 
 		BitmapFactory.decodeResource(getResources(), R.drawable.divider, options);
 
 		_dividerHeight = options.outHeight;
-		_maxTop = org.getHeight() - options.outHeight / 2;
+		_maxTop = org.getHeight() - 20 - options.outHeight / 2;
 
 		ivtop = (ImageView) findViewById(R.id.thumbTop);
 		ivbottom = (ImageView) findViewById(R.id.thumbBottom);
@@ -181,7 +181,7 @@ public class MakeTallActivity extends Activity implements View.OnClickListener, 
 		bottomThumb = max;
 		layoutParams.topMargin = bottomThumb;
 		ivbottom.setLayoutParams(layoutParams);
-		topThumbPos = min;
+		top_auxpoint = topThumbPos = min;
 	}
 
 	@Override

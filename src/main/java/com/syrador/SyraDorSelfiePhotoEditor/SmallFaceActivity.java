@@ -68,8 +68,8 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 		case MotionEvent.ACTION_MOVE:
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
 
-			offsetX = layoutParams.leftMargin = (X - _dx);
-			offsetY = layoutParams.topMargin = (Y - _dy);
+			offsetX = layoutParams.leftMargin = Math.max(0, Math.min(width - 100, X - _dx));
+			offsetY = layoutParams.topMargin = Math.max(0, Math.min(height - 100, Y - _dy));
 			layoutParams.rightMargin = -250;
 			layoutParams.bottomMargin = -250;
 			view.setLayoutParams(layoutParams);
@@ -111,7 +111,7 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 	private static final int PCOLS = 20;
 
 	public void clickApply(View view) {
-		meshBitmap = Bitmap.createBitmap(ImageUtils2.bitmap, offsetX, offsetY, 100, 100);
+		meshBitmap = Bitmap.createBitmap(ImageUtils2.bitmap, offsetX, offsetY, 100, 100).copy(Bitmap.Config.ARGB_8888, true);
 		applyLayout.setVisibility(View.GONE);
 		ivRight.setVisibility(View.GONE);
 		ivTop.setVisibility(View.VISIBLE);

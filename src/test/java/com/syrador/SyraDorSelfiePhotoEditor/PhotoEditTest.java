@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditTest extends AppTest {
@@ -199,6 +201,34 @@ public class PhotoEditTest extends AppTest {
 		assertEquals(1, appFolder().list().length);
 	}
 
+	@Test
+	public void tallAndSlimCutAtTheShownMarkers() throws Exception {
+		ImageAction action = editorOn(600, 800);
+		action.findViewById(R.id.btnTall).performClick();
+		MakeTallActivity tall = open(MakeTallActivity.class, shadowOf(action).getNextStartedActivityForResult());
+		clickApplyButton(tall);
+		assertEquals(200, shown(tall, R.id.ivTop).getHeight());
+		assertEquals(400, shown(tall, R.id.ivCenter).getHeight());
+		tall.onBackPressed();
+		View bottom = tall.findViewById(R.id.thumbBottom);
+		bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		for (int y = 310; y <= 500; y += 10) {
+			bottom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, y, 0));
+		}
+		clickApplyButton(tall);
+		assertEquals(10, shown(tall, R.id.ivBottom).getHeight());
+
+		action.findViewById(R.id.btnSlim).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(action).getNextStartedActivityForResult();
+		drag(open(SlimTrimActivity.class, started).findViewById(R.id.tiv), 80, 700);
+		ImageUtils2.bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+		SlimTrimActivity slim = open(SlimTrimActivity.class, started);
+		clickApplyButton(slim);
+		assertEquals(150, shown(slim, R.id.ivTop).getWidth());
+		assertEquals(300, shown(slim, R.id.ivCenter).getWidth());
+		assertEquals(View.VISIBLE, slim.findViewById(R.id.imageViewFace).getVisibility());
+	}
+
 	static File appFolder() {
 		return new File(Environment.getExternalStorageDirectory(), "Selfie Photo Editor");
 	}
@@ -229,6 +259,16 @@ public class PhotoEditTest extends AppTest {
 		assertEquals(saved[0].getPath(), share.getStringExtra("SELECTED_PHOTO"));
 		ShareActivitySingle screen = Robolectric.buildActivity(ShareActivitySingle.class, share).setup().get();
 		assertNotNull(((ImageView) screen.findViewById(R.id.img_share_single)).getDrawable());
+
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+		try {
+			action.findViewById(R.id.btnSave).performClick();
+			waitUntil("the save on Android 4.3", () -> shadowOf(action).peekNextStartedActivity() != null);
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		assertNotNull(shadowOf(action).getNextStartedActivity().getStringExtra("SELECTED_PHOTO"));
 	}
 
 	static Intent sent(Activity activity, int button) {
@@ -263,6 +303,17 @@ public class PhotoEditTest extends AppTest {
 		screen.findViewById(R.id.btn_ratenow).performClick();
 		assertEquals("market://details?id=" + screen.getPackageName(),
 				shadowOf(screen).getNextStartedActivity().getData().toString());
+	}
+
+	@Test
+	public void shareThatCannotWriteThePhotoSaysSo() throws Exception {
+		ImageAction action = editorOn(600, 800);
+		File data = new File(Environment.getExternalStorageDirectory(), "Android/data");
+		data.mkdirs();
+		Files.write(new File(data, "Selfie Photo Editor").toPath(), new byte[0]);
+		action.findViewById(R.id.btnShare).performClick();
+		waitUntil("the error", () -> "Error. did not found sdcard to share image".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(action).getNextStartedActivity());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -109,6 +110,13 @@ public class UnstartedScreensTest extends AppTest {
 		assertEquals(1, PhotoEditTest.shown(slim, R.id.ivTop).getWidth());
 		assertEquals(598, PhotoEditTest.shown(slim, R.id.ivCenter).getWidth());
 		assertEquals(1, PhotoEditTest.shown(slim, R.id.ivBottom).getWidth());
+		slim.onBackPressed();
+		for (float x = bar.getWidth(); x > 0; x -= 2) {
+			bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 10, 0));
+		}
+		slim.findViewById(R.id.btnCut).performClick();
+		((SeekBar) slim.findViewById(R.id.seekBar1)).setProgress(100);
+		assertEquals(1, PhotoEditTest.shown(slim, R.id.ivCenter).getWidth());
 	}
 
 	@Test
@@ -129,6 +137,17 @@ public class UnstartedScreensTest extends AppTest {
 		face.onBackPressed();
 		visible(face, R.id.rlApply, R.id.imageView1);
 		gone(face, R.id.ivTop, R.id.seekBar1);
+
+		PhotoEditTest.drag(face.findViewById(R.id.imageView1), 600, 800);
+		face.findViewById(R.id.btnCut).performClick();
+		FrameLayout.LayoutParams shown = (FrameLayout.LayoutParams) patch.getLayoutParams();
+		assertEquals(500, shown.leftMargin);
+		assertEquals(700, shown.topMargin);
+		ImageUtils2.bitmap = photo(100, 100).copy(Bitmap.Config.ARGB_8888, false);
+		face = Robolectric.buildActivity(SmallFaceActivity.class).setup().get();
+		face.findViewById(R.id.btnCut).performClick();
+		visible(face, R.id.ivTop);
+		assertEquals(0xff3c78c8, ImageUtils2.bitmap.getPixel(0, 0));
 	}
 
 	@Test

@@ -104,6 +104,7 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 		par = (FrameLayout.LayoutParams) thumbRight.getLayoutParams();
 		left = par.leftMargin;
 		cropLeft = left;
+		cropTop = ((FrameLayout.LayoutParams) faceSelfieView.getLayoutParams()).topMargin;
 		rightLimit = left + cropWidth;
 
 
@@ -132,11 +133,11 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 		FrameLayout.LayoutParams flv = (FrameLayout.LayoutParams) thumbLeft
 				.getLayoutParams();
 
-		flv.leftMargin = fl;
+		flv.leftMargin = leftCut = leftCursor = fl;
 
 		thumbLeft.setLayoutParams(flv);
 		flv = (FrameLayout.LayoutParams) thumbRight.getLayoutParams();
-		flv.leftMargin = ft;
+		flv.leftMargin = rightCut = ft;
 
 		thumbRight.setLayoutParams(flv);
 	}
