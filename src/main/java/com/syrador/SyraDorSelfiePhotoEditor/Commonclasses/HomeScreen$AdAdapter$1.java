@@ -2,12 +2,14 @@ package com.syrador.SyraDorSelfiePhotoEditor.Commonclasses;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Each override passes its arguments straight to the superclass, so this subclass changes none of
  * its parent's behaviour.
  */
-final class HomeScreen$AdAdapter$1 extends com.b.a.b.f.c
+final class HomeScreen$AdAdapter$1 extends SimpleImageLoadingListener
 {
     final HomeScreen.AdAdapter adAdapter;
 
@@ -17,26 +19,26 @@ final class HomeScreen$AdAdapter$1 extends com.b.a.b.f.c
     }
 
     @Override
-    public final void a(String imageUri, View view)
+    public final void onLoadingStarted(String imageUri, View view)
     {
-           super.a(imageUri, view);
+           super.onLoadingStarted(imageUri, view);
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 
     @Override
-    public final void a(String imageUri, View view, com.b.a.b.a.b failReason)
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        super.a(imageUri, view, failReason);
+        super.onLoadingFailed(imageUri, view, failReason);
     }
 
     @Override
-    public final void b(String imageUri, View view)
+    public final void onLoadingCancelled(String imageUri, View view)
     {
-        super.b(imageUri, view);
+        super.onLoadingCancelled(imageUri, view);
     }
 }

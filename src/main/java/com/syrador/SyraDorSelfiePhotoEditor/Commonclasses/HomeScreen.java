@@ -54,8 +54,11 @@ import com.a.a.a.i;
 import com.a.a.a.j;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.syrador.SyraDorSelfiePhotoEditor.AllIMGGridActivity;
 import com.syrador.SyraDorSelfiePhotoEditor.CropActivity;
 import com.syrador.SyraDorSelfiePhotoEditor.ImageUtils2;
@@ -64,8 +67,6 @@ import com.syrador.SyraDorSelfiePhotoEditor.recommaned.AdsHelper;
 import com.syrador.SyraDorSelfiePhotoEditor.recommaned.ScrollableTabsActivity1;
 import com.google.android.gms.ads.e_2;
 import com.google.android.gms.ads.h;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +103,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     int screenHeight, screenWidth;
     long openCount = 0;
     boolean isRated = false;
-    com.b.a.b.d_2 imageLoader;
+    ImageLoader imageLoader;
 
     private String productUrl = "http://ads-host.example/Adminpanel/CategoryJson.php?product&id=";
     private int gridColumns = 3;
@@ -113,7 +114,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public static ArrayList<String> adPackageNames = new ArrayList<String>(),
             adAppNames = new ArrayList<String>();
     public static ArrayList<HashMap<String, String>> iconAdsList, featuredAdsList;
-    public static com.b.a.b.c_2 imageOptions;
+    public static DisplayImageOptions imageOptions;
     int initialValue = 33;
     public static boolean needsRefresh = false;
     private static int modeCamera = 1, modeGallery = 2;
@@ -348,16 +349,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         AdManager.screenWidth = metrics.widthPixels;
         AdManager.clickCount = metrics.heightPixels;
-        imageLoader = d_2.a();
-        imageLoader.a(com.b.a.b.e_2.a(HomeScreen.this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(HomeScreen.this));
 
-        c_2.a builder = new c_2.a();
-        builder.b = R.drawable.appicon;
-        builder.c = R.drawable.appicon;
-        builder.a = R.drawable.appicon;
-        builder.h = true;
-        builder.i = true;
-        com.b.a.b.c_2 options = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.appicon);
+        builder.showImageOnFail(R.drawable.appicon);
+        builder.showImageOnLoading(R.drawable.appicon);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        DisplayImageOptions options = builder.build();
         imageOptions = options;
         AdManager.loadInterstitialAd(getResources().getString(R.string.interstitial_ad), HomeScreen.this);
 
@@ -1027,7 +1028,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             adViewHolder.adName.setText(adAppNames.get(i));
             Logger.log("JSON..URL....seting ....position = " + i + "::...url... = " + adPackageNames.get(i));
             try {
-                d_2.a().a(imageBaseUrl + adPackageNames.get(i), adViewHolder.adImage, imageOptions, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(imageBaseUrl + adPackageNames.get(i), adViewHolder.adImage, imageOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         if (view instanceof ImageView) {

@@ -22,7 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
 import com.google.android.gms.ads.e_2;
 
@@ -216,26 +218,26 @@ public class Setting extends Activity implements View.OnClickListener{
 			Logger.log("JSON..URL....seting ....position = " + position + "::...url... = " + HomeScreen.adPackageNames.get(position));
 
 			try {
-				d_2.a().a(HomeScreen.imageBaseUrl + HomeScreen.adPackageNames.get(position), holderNew.imageView, HomeScreen.imageOptions, new com.b.a.b.f.c() {
+				ImageLoader.getInstance().displayImage(HomeScreen.imageBaseUrl + HomeScreen.adPackageNames.get(position), holderNew.imageView, HomeScreen.imageOptions, new SimpleImageLoadingListener() {
 
 					@Override
-					public void a(String imageUri, View view) {
-						super.a(imageUri, view);
+					public void onLoadingStarted(String imageUri, View view) {
+						super.onLoadingStarted(imageUri, view);
 					}
 
 					@Override
-					public void b(String imageUri, View view) {
-						super.b(imageUri, view);
+					public void onLoadingCancelled(String imageUri, View view) {
+						super.onLoadingCancelled(imageUri, view);
 					}
 
 					@Override
-					public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-						super.a(imageUri, view, failReason);
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						super.onLoadingFailed(imageUri, view, failReason);
 					}
 
 					@Override
-					public void a(String imageUri, View view, Bitmap loadedImage) {
-						super.a(imageUri, view, loadedImage);
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						super.onLoadingComplete(imageUri, view, loadedImage);
 					}
 				});
 			} catch (Exception e) {

@@ -25,9 +25,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
@@ -48,8 +50,8 @@ public final class GameFragment extends j implements View.OnClickListener {
 	ImageGridAdapter gridAdapter;
 	RecyclerView adRecycler;
 
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	TextView englishTab;
 	TextView hindiTab;
@@ -73,23 +75,23 @@ public final class GameFragment extends j implements View.OnClickListener {
 	public View a(LayoutInflater inflater, ViewGroup container) {
 		View v = inflater.inflate(R.layout.all_products1, container, false);
 
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(f()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
 
 		// The page's list is replaced each time the view is built, so any earlier contents are
 		// dropped, and it is the list that loadAdItems fills.
 		appEntries = new ArrayList<HashMap<String, String>>();
 		MahadevQuotes.savedMessages = appEntries;
 
-		c_2.a cb = new c_2.a();
-		cb.b = R.drawable.image1;
-		cb.c = R.drawable.image1;
-		cb.a = R.drawable.image1;
-		cb.h = true;
-		cb.i = true;
+		DisplayImageOptions.Builder cb = new DisplayImageOptions.Builder();
+		cb.showImageForEmptyUri(R.drawable.image1);
+		cb.showImageOnFail(R.drawable.image1);
+		cb.showImageOnLoading(R.drawable.image1);
+		cb.cacheInMemory(true);
+		cb.cacheOnDisk(true);
 
 		// RGB_565 stores 2 bytes per pixel instead of 4, at the cost of transparency.
-		displayOptions = cb.a(Bitmap.Config.RGB_565).a();
+		displayOptions = cb.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Screen width and height in pixels are stored in MahadevQuotes.index and
 		// MahadevQuotes.count.
@@ -230,7 +232,7 @@ public final class GameFragment extends j implements View.OnClickListener {
 				holder = (ImageViewHolder) view.getTag();
 			}
 
-			d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + data.get(position).get("name").toString(), holder.image, fragment.displayOptions, new com.b.a.b.f.c() {
+			ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + data.get(position).get("name").toString(), holder.image, fragment.displayOptions, new SimpleImageLoadingListener() {
 
 			});
 			holder.image.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +250,7 @@ public final class GameFragment extends j implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == clickButton) {
 			// The counter is incremented after the read, so the first click loads entry 0.
-			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + "" + appEntries.get(clickPosition).get("name").toString(), imageView);
+			imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + "" + appEntries.get(clickPosition).get("name").toString(), imageView);
 			clickPosition++;
 
 		} else if (v == englishTab) {
@@ -374,26 +376,26 @@ public final class GameFragment extends j implements View.OnClickListener {
 			AdViewHolder myHolder = (AdViewHolder) holder;
 			myHolder.appNameText.setText(appNames.get(position));
 
-			d_2 loader = d_2.a();
-			loader.a(ScrollableTabsActivity1.imageBaseUrl + names.get(position), myHolder.adImage, displayOptions, new com.b.a.b.f.c() {
+			ImageLoader loader = ImageLoader.getInstance();
+			loader.displayImage(ScrollableTabsActivity1.imageBaseUrl + names.get(position), myHolder.adImage, displayOptions, new SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
-					super.a(imageUri, view);
+				public void onLoadingStarted(String imageUri, View view) {
+					super.onLoadingStarted(imageUri, view);
 				}
 
 				@Override
-				public void a(String imageUri, View view, Bitmap loadedImage) {
-					super.a(imageUri, view, loadedImage);
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					super.onLoadingComplete(imageUri, view, loadedImage);
 				}
 
 				@Override
-				public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-					super.a(imageUri, view, failReason);
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					super.onLoadingFailed(imageUri, view, failReason);
 				}
 
 				@Override
-				public void b(String imageUri, View view) {
-					super.b(imageUri, view);
+				public void onLoadingCancelled(String imageUri, View view) {
+					super.onLoadingCancelled(imageUri, view);
 
 				}
 			});

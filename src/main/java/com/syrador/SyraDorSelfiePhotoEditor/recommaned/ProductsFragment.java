@@ -25,9 +25,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
@@ -41,8 +43,8 @@ import org.json.JSONArray;
 
 public final class ProductsFragment extends j implements View.OnClickListener {
     public static ArrayList<HashMap<String, String>> products;
-    d_2 imageLoader;
-    c_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     AdsHelper helper = new AdsHelper();
     int selectedTab = 0;
     JSONArray jsonArray = null;
@@ -68,19 +70,19 @@ public final class ProductsFragment extends j implements View.OnClickListener {
     public final View a(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.all_products1, container, false);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(f()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
 
         products = new ArrayList<HashMap<String, String>>();
         MahadevQuotes.savedMessages = products;
 
-        c_2.a builder = new c_2.a();
-        builder.b = R.drawable.image1;
-        builder.c = R.drawable.image1;
-        builder.a = R.drawable.image1;
-        builder.h = true;
-        builder.i = true;
-        displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         MahadevQuotes.index = g().getDisplayMetrics().widthPixels;
         MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
@@ -171,7 +173,7 @@ public final class ProductsFragment extends j implements View.OnClickListener {
 
     public final void onClick(View view) {
         if (view == clickButton) {
-            imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + ProductsFragment.products.get(clickCount).get("name").toString(), imageView);
+            imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + ProductsFragment.products.get(clickCount).get("name").toString(), imageView);
             clickCount++;
         } else if (view == englishTab) {
             selectedTab = 0;
@@ -243,21 +245,21 @@ public final class ProductsFragment extends j implements View.OnClickListener {
                 holder = (ItemViewHolder) convertView.getTag();
             }
 
-            d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + items.get(position).get("name").toString(), holder.image, fragment.displayOptions, new com.b.a.b.f.c() {
-                public final void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + items.get(position).get("name").toString(), holder.image, fragment.displayOptions, new SimpleImageLoadingListener() {
+                public final void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                 }
 
-                public final void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                 }
 
-                public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-                    super.a(imageUri, view, failReason);
+                public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                 }
 
-                public final void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public final void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                 }
 
             });
@@ -338,21 +340,21 @@ public final class ProductsFragment extends j implements View.OnClickListener {
         @Override
         public final void a(RecyclerView.t holder, final int position) {
             ((AdViewHolder) holder).appName.setText(appTitles.get(position));
-            d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + appNames.get(position), ((AdViewHolder) holder).image, displayOptions, new com.b.a.b.f.c() {
-                public final void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + appNames.get(position), ((AdViewHolder) holder).image, displayOptions, new SimpleImageLoadingListener() {
+                public final void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                 }
 
-                public final void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                 }
 
-                public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-                    super.a(imageUri, view, failReason);
+                public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                 }
 
-                public final void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public final void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                 }
 
             });

@@ -26,7 +26,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
@@ -53,8 +57,8 @@ public final class RecommendedFragment extends j implements
 	int imageIndex = 0;
 
 	public static ArrayList<HashMap<String, String>> productItems;
-	com.b.a.b.c_2 displayOptions;
-	com.b.a.b.d_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
 
 	RecyclerView adsRecyclerView;
 	ArrayList<String> names = new ArrayList<String>();
@@ -76,20 +80,20 @@ public final class RecommendedFragment extends j implements
 
 		View view = inflater.inflate(R.layout.all_products1, container, false);
 
-		imageLoader = com.b.a.b.d_2.a();
-		imageLoader.a(e_2.a(f()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
 
 		productItems = new ArrayList<HashMap<String, String>>();
 		MahadevQuotes.savedMessages = productItems;
 
-		com.b.a.b.c_2.a options = new com.b.a.b.c_2.a();
-		options.b = R.drawable.image1;
-		options.c = R.drawable.image1;
-		options.a = R.drawable.image1;
-		options.h = true;
-		options.i = true;
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.showImageForEmptyUri(R.drawable.image1);
+		options.showImageOnFail(R.drawable.image1);
+		options.showImageOnLoading(R.drawable.image1);
+		options.cacheInMemory(true);
+		options.cacheOnDisk(true);
 
-		displayOptions = options.a(Bitmap.Config.RGB_565).a();
+		displayOptions = options.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		MahadevQuotes.index = g().getDisplayMetrics().widthPixels;
 		MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
@@ -191,7 +195,7 @@ public final class RecommendedFragment extends j implements
 	public final void onClick(View v) {
 		if (v == clickButton) {
 
-			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl+productItems.get(imageIndex).get("name")
+			imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl+productItems.get(imageIndex).get("name")
 					.toString(), imageView);
 			imageIndex = imageIndex + 1;
 
@@ -286,36 +290,36 @@ public final class RecommendedFragment extends j implements
 				holder = (ProductViewHolder) view.getTag();
 			}
 
-			com.b.a.b.d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					ScrollableTabsActivity1.imageBaseUrl
 							+ items.get(position).get("name").toString(),
 					holder.imageView, this.fragment.displayOptions,
-					new com.b.a.b.f.c() {
+					new SimpleImageLoadingListener() {
 						@Override
-						public void a(String imageUri, View view) {
-							super.a(imageUri, view);
+						public void onLoadingStarted(String imageUri, View view) {
+							super.onLoadingStarted(imageUri, view);
 
 						}
 
 						@Override
-						public void a(String imageUri, View view,
+						public void onLoadingComplete(String imageUri, View view,
 									  Bitmap loadedImage) {
-							super.a(imageUri, view, loadedImage);
+							super.onLoadingComplete(imageUri, view, loadedImage);
 
 						}
 
 						@Override
-						public void a(String imageUri, View view,
-									  com.b.a.b.a.b arg2) {
+						public void onLoadingFailed(String imageUri, View view,
+									  FailReason arg2) {
 
-							super.a(imageUri, view, arg2);
+							super.onLoadingFailed(imageUri, view, arg2);
 
 						}
 
 						@Override
-						public void b(String arg0, View arg1) {
+						public void onLoadingCancelled(String arg0, View arg1) {
 
-							super.b(arg0, arg1);
+							super.onLoadingCancelled(arg0, arg1);
 
 						}
 					});
@@ -410,33 +414,33 @@ public final class RecommendedFragment extends j implements
 			AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
 			adViewHolder.adName.setText(appNames.get(i));
 
-			com.b.a.b.d_2.a().a(ScrollableTabsActivity1.imageBaseUrl+names.get(i), adViewHolder.adImage ,displayOptions,
-					new com.b.a.b.f.c() {
+			ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl+names.get(i), adViewHolder.adImage ,displayOptions,
+					new SimpleImageLoadingListener() {
 						@Override
-						public void a(String imageUri, View view) {
-							super.a(imageUri, view);
+						public void onLoadingStarted(String imageUri, View view) {
+							super.onLoadingStarted(imageUri, view);
 
 						}
 
 						@Override
-						public void a(String imageUri, View view,
+						public void onLoadingComplete(String imageUri, View view,
 									  Bitmap loadedImage) {
-							super.a(imageUri, view, loadedImage);
+							super.onLoadingComplete(imageUri, view, loadedImage);
 
 						}
 
 						@Override
-						public void a(String imageUri, View view,
-									  com.b.a.b.a.b arg2) {
+						public void onLoadingFailed(String imageUri, View view,
+									  FailReason arg2) {
 
-							super.a(imageUri, view, arg2);
+							super.onLoadingFailed(imageUri, view, arg2);
 
 						}
 
 						@Override
-						public void b(String arg0, View arg1) {
+						public void onLoadingCancelled(String arg0, View arg1) {
 
-							super.b(arg0, arg1);
+							super.onLoadingCancelled(arg0, arg1);
 
 						}
 					});

@@ -26,9 +26,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
@@ -44,7 +46,7 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 	public static ArrayList<HashMap<String, String>> products;
 	AdsHelper helper = new AdsHelper();
 	GridView gridView;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	TextView gujaratiTab;
 	TextView hindiTab;
 	TextView englishTab;
@@ -53,7 +55,7 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 
 	FrameLayout bottomAdLayout;
 
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	GridAdapter gridAdapter;
 	ImageView clickImage;
 	Button clickButton;
@@ -77,24 +79,24 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 				R.layout.all_products1, container,
 				false);
 
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 
-		e_2 config = e_2.a(f());
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(f());
+		imageLoader.init(config);
 
 		products = new ArrayList<HashMap<String, String>>();
 		MahadevQuotes.savedMessages = products;
 		
 		
-		c_2.a builder = new c_2.a();
-		builder.b = R.drawable.image1;
-		builder.c = R.drawable.image1;
-		builder.a = R.drawable.image1;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.image1);
+		builder.showImageOnFail(R.drawable.image1);
+		builder.showImageOnLoading(R.drawable.image1);
 
-		builder.h = true;
-		builder.i = true;
-		c_2 options = builder
-				.a(Bitmap.Config.RGB_565).a();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		DisplayImageOptions options = builder
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		this.displayOptions = options;
 
@@ -202,7 +204,7 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 	public final void onClick(final View view) {
 
 		if (view == clickButton) {
-			imageLoader.a(
+			imageLoader.displayImage(
 					ScrollableTabsActivity1.imageBaseUrl
 							+ products.get(imageIndex).get("name").toString(),
 					clickImage);
@@ -261,11 +263,11 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 				holder = (GridItemHolder) vi.getTag();
 			}
 
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					ScrollableTabsActivity1.imageBaseUrl
 							+ items.get(position).get("name").toString(),
 					holder.image, owner.displayOptions,
-					new com.b.a.b.f.c() {
+					new SimpleImageLoadingListener() {
 					});
 
 			holder.image.setOnClickListener(new View.OnClickListener() {
@@ -307,32 +309,32 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 			AdViewHolder h_holder = (AdViewHolder) holder;
 			h_holder.adName.setText(appNames.get(position));
 
-			d_2 imageLoader = d_2.a();
-			imageLoader.a(ScrollableTabsActivity1.imageBaseUrl
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl
 					+ productNames.get(position), h_holder.adImage,
-					displayOptions, new com.b.a.b.f.c() {
+					displayOptions, new SimpleImageLoadingListener() {
 
 						@Override
-						public final void a(final String imageUri,
+						public final void onLoadingStarted(final String imageUri,
 								final View view) {
-							super.a(imageUri, view);
+							super.onLoadingStarted(imageUri, view);
 						}
 
 						@Override
-						public final void a(final String imageUri, final View view,
+						public final void onLoadingComplete(final String imageUri, final View view,
 								final Bitmap loadedImage) {
-							super.a(imageUri, view, loadedImage);
+							super.onLoadingComplete(imageUri, view, loadedImage);
 						}
 
 						@Override
-						public final void a(final String imageUri, final View view,
-								final com.b.a.b.a.b failReason) {
-							super.a(imageUri, view, failReason);
+						public final void onLoadingFailed(final String imageUri, final View view,
+								final FailReason failReason) {
+							super.onLoadingFailed(imageUri, view, failReason);
 						}
 
 						@Override
-						public final void b(final String imageUri, final View view) {
-							super.b(imageUri, view);
+						public final void onLoadingCancelled(final String imageUri, final View view) {
+							super.onLoadingCancelled(imageUri, view);
 						}
 					});
 

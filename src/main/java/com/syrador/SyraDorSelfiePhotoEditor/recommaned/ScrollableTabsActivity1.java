@@ -23,9 +23,11 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.AdManager;
 import com.syrador.SyraDorSelfiePhotoEditor.Commonclasses.HomeScreen;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
@@ -53,8 +55,8 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
     ImageView banner3, banner1;
     public static String imageBaseUrl = "http://catalog.example/topnewmarketing/image/";
     public static String productsUrl = "http://catalog.example/topnewmarketing/get_all_products.php";
-    d_2 imageLoader;
-    c_2 imageOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions imageOptions;
     public static Handler handler;
 
     @Override
@@ -70,15 +72,15 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
             }
         }
         // image loader setup
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(this));
-        c_2.a b = new c_2.a();
-        b.b = R.drawable.image1;
-        b.c = R.drawable.image1;
-        b.a = R.drawable.image1;
-        b.h = true;
-        b.i = true;
-        imageOptions = b.a();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+        b.showImageForEmptyUri(R.drawable.image1);
+        b.showImageOnFail(R.drawable.image1);
+        b.showImageOnLoading(R.drawable.image1);
+        b.cacheInMemory(true);
+        b.cacheOnDisk(true);
+        imageOptions = b.build();
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -162,56 +164,56 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
                         banner3.setVisibility(View.GONE);
                         return;
                     }
-                    d_2.a().a(HomeScreen.imageBaseUrl + HomeScreen.bannerAdsList.get(0).get("name").toString(), banner1, imageOptions, new com.b.a.b.f.c() {
+                    ImageLoader.getInstance().displayImage(HomeScreen.imageBaseUrl + HomeScreen.bannerAdsList.get(0).get("name").toString(), banner1, imageOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                             banner1.setVisibility(view.GONE);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             banner1.setVisibility(view.VISIBLE);
 
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             banner1.setVisibility(view.GONE);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             banner1.setVisibility(view.GONE);
                         }
                     });
 
-                    d_2.a().a(HomeScreen.imageBaseUrl + HomeScreen.bannerAdsList.get(1).get("name").toString(), banner3, imageOptions, new com.b.a.b.f.c() {
+                    ImageLoader.getInstance().displayImage(HomeScreen.imageBaseUrl + HomeScreen.bannerAdsList.get(1).get("name").toString(), banner3, imageOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                             banner3.setVisibility(view.GONE);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             banner3.setVisibility(view.VISIBLE);
 
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             banner3.setVisibility(view.GONE);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             banner3.setVisibility(view.GONE);
                         }
                     });
