@@ -72,8 +72,8 @@ public class ImageAction extends Activity implements View.OnClickListener {
 	}
 
 	private static void showAd() {
-		if (null != AdManager.interstitialAd && AdManager.interstitialAd.a.a())
-			AdManager.interstitialAd.a();
+		if (null != AdManager.interstitialAd && AdManager.interstitialAd.isLoaded())
+			AdManager.interstitialAd.show();
 	}
 
 	@Override

@@ -314,9 +314,9 @@ public class StartActivity extends Activity implements View.OnClickListener{
     	
     }   
 	private static void loadAds() {
-		if(AdManager.interstitialAd.a.a()) {
+		if(AdManager.interstitialAd.isLoaded()) {
 		 if(AdManager.interstitialAd != null) {
-			 AdManager.interstitialAd.a();   
+			 AdManager.interstitialAd.show();   
 		 }
 		}
 	}

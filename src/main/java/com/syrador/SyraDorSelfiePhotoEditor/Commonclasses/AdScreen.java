@@ -23,12 +23,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
-import com.c.a.e;
-import com.c.a.t;
 
 import java.util.ArrayList;
 
@@ -114,10 +115,9 @@ public class AdScreen extends Activity implements View.OnClickListener
 
 		adCard=(CardView) findViewById(R.id.card_view_ads_item_trending);
   	  /**ADS Section**/
-		i request = new i(adzUrl, new m.b() {
+		StringRequest request = new StringRequest(adzUrl, new Response.Listener<String>() {
 			@Override
-			public void a(Object o) {
-				String response = (String) o;
+			public void onResponse(String response) {
 
 				Logger.log("JSON = " + response);
 
@@ -159,10 +159,12 @@ public class AdScreen extends Activity implements View.OnClickListener
 					e.printStackTrace();
 				}
 			}
-		}, new m.a() {
-
-		}, (byte) 0);
-		j.a(this).a(request);
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		});
+		Volley.newRequestQueue(this).add(request);
 
 	}
 	boolean isInstalled(String url) {
@@ -230,17 +232,17 @@ public class AdScreen extends Activity implements View.OnClickListener
 
 			Logger.log("JSON..URL....seting ....position = " + position + "::...url... = " + imageUrls.get(position));
 
-			t.a(context)
-					.a(imageUrls.get(position))
-					.a(width, height)
-					.c().a().b()
-					.a(viewholder.imageView,new e()
+			Picasso.with(context)
+					.load(imageUrls.get(position))
+					.resize(width, height)
+					.centerInside().onlyScaleDown().noFade()
+					.into(viewholder.imageView,new Callback()
 					{
 						@Override
-						public void a() {
+						public void onSuccess() {
 						}
 						@Override
-						public void b() {
+						public void onError() {
 
 						}
 					});

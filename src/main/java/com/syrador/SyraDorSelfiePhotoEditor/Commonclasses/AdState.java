@@ -1,9 +1,9 @@
 package com.syrador.SyraDorSelfiePhotoEditor.Commonclasses;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 public final class AdState {
 	public static boolean adLoaded = false;
-	public static h interstitialAd = null;
+	public static InterstitialAd interstitialAd = null;
 
 }

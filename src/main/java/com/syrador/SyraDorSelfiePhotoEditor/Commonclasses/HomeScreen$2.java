@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.m;
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
-import com.c.a.t;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * filled in step for each entry.
  */
 final class HomeScreen$2
-        implements m.b
+        implements Response.Listener<String>
 {
 
     HomeScreen$2(HomeScreen homescreen1, ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2)
@@ -32,9 +32,8 @@ final class HomeScreen$2
     }
 
     @Override
-    public final void a(Object o)
+    public final void onResponse(String response)
     {
-        String response = (String) o;
         Logger.log((new StringBuilder("JSON = ")).append(response).toString());
         JSONArray jarray;
         JSONObject jsonobject1;
@@ -86,7 +85,7 @@ final class HomeScreen$2
             appIcon.setVisibility(View.VISIBLE);
             TextView adinfo = (TextView)homeScreen.findViewById(R.id.adinfo);
             adinfo.setVisibility(View.VISIBLE);
-            t.a(homeScreen).a((String)imageUrls.get(i)).a(appIcon, null);
+            Picasso.with(homeScreen).load((String)imageUrls.get(i)).into(appIcon, null);
             apptext.setText((CharSequence)appNames.get(i));
             appIcon.setOnClickListener(new HomeScreen$2$1(this, i));
         }

@@ -1,13 +1,14 @@
 package com.syrador.SyraDorSelfiePhotoEditor.Commonclasses;
 
-import com.a.a.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Keeps the home screen reference but adds no behaviour to the listener.
  */
 final class HomeScreen$3
         implements
-        m.a
+        Response.ErrorListener
 {
 
     final HomeScreen homeScreen;
@@ -15,5 +16,10 @@ final class HomeScreen$3
     HomeScreen$3(HomeScreen homescreen1)
     {
         homeScreen = homescreen1;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error)
+    {
     }
 }

@@ -18,14 +18,14 @@ final class HomeScreen$4 extends AdListener
     }
 
     /**
-     * Also calls a() on the InterstitialAd passed in at construction. The other overrides only
+     * Also shows the InterstitialAd passed in at construction. The other overrides only
      * defer to AdListener.
      */
     @Override
-    public final void a()
+    public final void onAdLoaded()
     {
-        super.a();
-        callback.a();
+        super.onAdLoaded();
+        callback.show();
     }
 
     @Override
@@ -35,8 +35,8 @@ final class HomeScreen$4 extends AdListener
     }
 
     @Override
-    public final void b()
+    public final void onAdClosed()
     {
-        super.b();
+        super.onAdClosed();
     }
 }

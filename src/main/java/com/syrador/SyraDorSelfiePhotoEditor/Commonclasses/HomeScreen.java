@@ -50,10 +50,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -65,8 +68,7 @@ import com.syrador.SyraDorSelfiePhotoEditor.ImageUtils2;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
 import com.syrador.SyraDorSelfiePhotoEditor.recommaned.AdsHelper;
 import com.syrador.SyraDorSelfiePhotoEditor.recommaned.ScrollableTabsActivity1;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,11 +127,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public static ArrayList<HashMap<String, String>> bannerAdsList = new ArrayList<HashMap<String, String>>();
     public static String productsUrl = "http://catalog-host.example/studio/get_all_products.php",
             imageBaseUrl = "http://catalog-host.example/studio/image/";
-    private e_2 adView;
+    private AdView adView;
 
     private static void showInterstitial() {
-        if (AdManager.interstitialAd.a.a() && AdManager.interstitialAd != null) {
-            AdManager.interstitialAd.a();
+        if (AdManager.interstitialAd.isLoaded() && AdManager.interstitialAd != null) {
+            AdManager.interstitialAd.show();
         }
     }
 
@@ -421,21 +423,21 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 
 //intersetial
-        if (AdManager.interstitialAd.a.a() && AdManager.interstitialAd != null) {
-            AdManager.interstitialAd.a();
+        if (AdManager.interstitialAd.isLoaded() && AdManager.interstitialAd != null) {
+            AdManager.interstitialAd.show();
         } else {
 
-            final h interstitial = new h(this);
-            interstitial.a(getResources().getString(R.string.interstitial_ad));
+            final InterstitialAd interstitial = new InterstitialAd(this);
+            interstitial.setAdUnitId(getResources().getString(R.string.interstitial_ad));
 
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-            interstitial.a(adRequest);
-            interstitial.a(new com.google.android.gms.ads.AdListener() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
+            interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
                 public void onAdLoaded() {
 
-                    interstitial.a();
+                    interstitial.show();
                 }
             });
 
@@ -470,7 +472,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 final ArrayList<String> nameList = new ArrayList<String>();
                 final ArrayList<String> categoryList = new ArrayList<String>();
                 final ArrayList<String> imageList = new ArrayList<String>();
-                i jsonObjRequest = new i(adsJsonUrl,
+                JsonObjectRequest jsonObjRequest = new JsonObjectRequest(adsJsonUrl, null,
                         new Response.Listener<JSONObject>() {
 
                             @Override
@@ -525,10 +527,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                             }
-                        }, (byte) 0);
-                j.a(HomeScreen.this).a(jsonObjRequest);
-                j.a(HomeScreen.this).a(new i(categoryUrl, new HomeScreen$2(this, new ArrayList<String>(), new ArrayList<String>(),
-                        new ArrayList<String>()), new HomeScreen$3(this), (byte) 0));
+                        });
+                Volley.newRequestQueue(HomeScreen.this).add(jsonObjRequest);
+                Volley.newRequestQueue(HomeScreen.this).add(new StringRequest(categoryUrl, new HomeScreen$2(this, new ArrayList<String>(), new ArrayList<String>(),
+                        new ArrayList<String>()), new HomeScreen$3(this)));
             }
         }
 
@@ -1116,7 +1118,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -1127,7 +1129,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         super.onResume();
 
@@ -1161,7 +1163,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class Setting extends Activity implements View.OnClickListener{
 
 	TextView moreView, emailView, shareView, aboutView, privacyView, infoView;
 	TextView storageView;
-	private e_2 adView;
+	private AdView adView;
 	SharedPreferences prefs;
 	private int gridSpanCount = 3;
 
@@ -59,7 +59,7 @@ public class Setting extends Activity implements View.OnClickListener{
 		aboutView.setOnClickListener(this);
 		privacyView.setOnClickListener(this);
 
-		adView = (e_2) findViewById(R.id.adView);
+		adView = (AdView) findViewById(R.id.adView);
 
 		prefs = getSharedPreferences("com.globalpixel.videoeditor.videotomp3app", MODE_PRIVATE);
 
@@ -67,8 +67,8 @@ public class Setting extends Activity implements View.OnClickListener{
 		infoView.setText(AdManager.storagePath + getResources().getString(R.string.app_name));
 
 		// Show the interstitial if it has finished loading
-		if (AdManager.interstitialAd != null && AdManager.interstitialAd.a.a()) {
-			AdManager.interstitialAd.a();
+		if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
+			AdManager.interstitialAd.show();
 		}
 		GridLayoutManager lLayout = new GridLayoutManager(Setting.this, gridSpanCount);
 		RecyclerView rView = (RecyclerView)findViewById(R.id.recyler_grid_ads);

@@ -27,11 +27,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.syrador.SyraDorSelfiePhotoEditor.R;
-import com.c.a.t;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -90,9 +92,9 @@ public class ShareActivitySingle extends android.support.v7.a.d {
 
 		Logger.log("1111111");
 		// show the interstitial if one has been loaded
-		if (AdManager.interstitialAd != null && AdManager.interstitialAd.a.a()) {
+		if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
 			Logger.log("2222222");
-			AdManager.interstitialAd.a();
+			AdManager.interstitialAd.show();
 		}
 
 		else {
@@ -119,10 +121,10 @@ public class ShareActivitySingle extends android.support.v7.a.d {
 
 		if (isNetworkAvailable()) {
 			String urla = AdUrl;
-			i arrayRequest = new i(urla,
-					new JsonResponseListener(), new ErrorListener(), (byte) 0);
-			j.a(ShareActivitySingle.this)
-					.a(arrayRequest);
+			StringRequest arrayRequest = new StringRequest(urla,
+					new JsonResponseListener(), new ErrorListener());
+			Volley.newRequestQueue(ShareActivitySingle.this)
+					.add(arrayRequest);
 		}
 		facebook_button.setOnClickListener(new View.OnClickListener() {
 
@@ -356,14 +358,11 @@ public class ShareActivitySingle extends android.support.v7.a.d {
 		return phrase;
 	}
 
-	class JsonResponseListener implements m.b {
+	class JsonResponseListener implements Response.Listener<String> {
 
 		@Override
-		public void a(Object response) {
-			String str;
+		public void onResponse(String str) {
 			 JSONArray jsonarray = null;
-
-				str = (String)response;
 				Logger.log("JSON = "+str);
 			try {
 				jsonarray = new JSONArray(str);
@@ -397,9 +396,13 @@ public class ShareActivitySingle extends android.support.v7.a.d {
 		}
 	}
 
-	class ErrorListener implements m.a {
+	class ErrorListener implements Response.ErrorListener {
 
 		ErrorListener() {
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
 		}
 	}
 
@@ -431,8 +434,8 @@ this.imageUrls = imageUrls;
 
 			Logger.log("JSON..URL....seting ....position = "+position+"::...url... = "+AdImagesArraylist.get(position));
 			try {
-				t.a(this.context).a(AdImagesArraylist.get(position)).a(width,height).c().a()
-				.b().a(holder1.thumbnailView,
+				Picasso.with(this.context).load(AdImagesArraylist.get(position)).resize(width,height).centerInside().onlyScaleDown()
+				.noFade().into(holder1.thumbnailView,
 						new ImageLoadCallback());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -448,7 +451,7 @@ this.imageUrls = imageUrls;
 
 	}
 
-	final class ImageLoadCallback implements com.c.a.e {
+	final class ImageLoadCallback extends Callback.EmptyCallback {
 
 		ImageLoadCallback() {
 		}
