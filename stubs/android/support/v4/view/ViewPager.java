@@ -5,13 +5,13 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    private s adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
 
     public ViewPager(Context context) {
@@ -23,19 +23,19 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Shows the first page of the adapter. */
-    public void setAdapter(s adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         setCurrentItem(0);
     }
 
-    public s getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
     /** Shows the page. */
     public void setCurrentItem(int item) {
         currentItem = item;
-        adapter.a(getId(), item);
+        adapter.showPage(getId(), item);
     }
 
     public int getCurrentItem() {

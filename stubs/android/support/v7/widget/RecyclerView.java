@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's RecyclerView (adapter a, holder t): a vertical LinearLayout
+ * Stand-in for the support library's RecyclerView: a vertical LinearLayout
  * that lays out every item of its adapter in rows of the GridLayoutManager's span.
  */
 package android.support.v7.widget;
@@ -31,44 +31,40 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Makes, binds and shows a holder for each item. */
-    public void setAdapter(a adapter) {
+    public void setAdapter(Adapter adapter) {
         removeAllViews();
         LinearLayout row = null;
-        for (int position = 0; position < adapter.a(); position++) {
+        for (int position = 0; position < adapter.getItemCount(); position++) {
             if (position % spanCount == 0) {
                 row = new LinearLayout(getContext());
                 addView(row);
             }
-            t holder = adapter.a(this);
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = position;
-            adapter.a(holder, position);
+            adapter.onBindViewHolder(holder, position);
             row.addView(holder.itemView);
         }
     }
 
-    /** The adapter. */
-    public abstract static class a {
-        /** Makes a holder. */
-        public abstract t a(ViewGroup parent);
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         /** Shows item position in the holder. */
-        public abstract void a(t holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        /** The number of items. */
-        public abstract int a();
+        public abstract int getItemCount();
     }
 
-    /** The view holder. */
-    public abstract static class t {
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
 
-        public t(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
         /** The position of the item this holder shows. */
-        public final int d() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

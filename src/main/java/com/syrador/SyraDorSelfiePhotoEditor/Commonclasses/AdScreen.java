@@ -197,7 +197,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 	/*
 	 * Adapter for the grid of promoted apps
 	 */
-	public final class  AdAdapter extends RecyclerView.a {
+	public final class  AdAdapter extends RecyclerView.Adapter {
 		private Context context;
 		ArrayList<String> urls = new ArrayList<String>();
 
@@ -208,20 +208,20 @@ public class AdScreen extends Activity implements View.OnClickListener
 		}
 
 		@Override
-		public  int a() {
+		public  int getItemCount() {
 			Logger.log("JSON....url lenth = "+urls.size());
 			return urls.size();
 		}
 
 		@Override
-		public  RecyclerView.t a(ViewGroup viewGroup) {
+		public  RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
 			AdViewHolder AdViewHolder = new AdViewHolder(view);
 			return AdViewHolder;
 		}
 
 		@Override
-		public  void a(RecyclerView.t holder, final int position) {
+		public  void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
 			AdViewHolder viewholder = (AdViewHolder)holder;
 			viewholder.nameView.setText(appNames.get(position));
@@ -249,7 +249,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 
 		}
 
-		public final  class   AdViewHolder extends RecyclerView.t implements View.OnClickListener{
+		public final  class   AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
 			public TextView nameView;
 			public ImageView imageView;
@@ -275,7 +275,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				int position = d();
+				int position = getAdapterPosition();
 				String receiver = appUrls.get(position);
 				// The store app is tried first. The catch falls back to the web store page when no
 				// activity handles market: URIs.

@@ -1007,7 +1007,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
 
-    public final class AdAdapter extends RecyclerView.a {
+    public final class AdAdapter extends RecyclerView.Adapter {
 
         private Context context;
         ArrayList<String> names = new ArrayList<String>();
@@ -1018,14 +1018,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public RecyclerView.t a(final ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
             AdViewHolder viewHolder = new AdViewHolder(view);
             return viewHolder;
         }
 
         @Override
-        public void a(final RecyclerView.t viewHolder, final int i) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
             final AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
             adViewHolder.adName.setText(adAppNames.get(i));
             Logger.log("JSON..URL....seting ....position = " + i + "::...url... = " + adPackageNames.get(i));
@@ -1062,7 +1062,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             Logger.log("JSON....url lenth = " + names.size());
             return names.size();
         }
@@ -1070,7 +1070,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     }
 
-    public final class AdViewHolder extends RecyclerView.t implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView adImage;
         TextView adName;
         CardView adCard;
@@ -1095,7 +1095,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         @Override
         public void onClick(final View v) {
-            int adPosition = d();
+            int adPosition = getAdapterPosition();
             String adUrl = adUrls.get(adPosition);
 
             Uri uri = Uri.parse(adUrl);

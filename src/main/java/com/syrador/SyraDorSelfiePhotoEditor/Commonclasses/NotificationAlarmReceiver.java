@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.b.ac;
+import android.support.v4.app.NotificationCompat;
 
 import com.syrador.SyraDorSelfiePhotoEditor.R;
 
@@ -71,25 +71,24 @@ public class NotificationAlarmReceiver extends BroadcastReceiver
             Logger.log(">>>>alarm  noti received 2222222");
 
 
-            ac.d builder = new ac.d(context).a(R.drawable.appicon);
-            builder.g = largeImage;
-            builder = builder.a(""+context.getResources().getString(R.string.app_name))
-                    .b(""+notificationmsg[n]);
-            builder.F.sound = alarmSound;
-            builder.F.audioStreamType = -1;//default stream
-            builder = builder.a().a(when);
-            builder.d = pendingIntent;
-            builder.F.vibrate = new long[]{500, 200, 500, 200};
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.appicon);
+            builder.setLargeIcon(largeImage);
+            builder = builder.setContentTitle(""+context.getResources().getString(R.string.app_name))
+                    .setContentText(""+notificationmsg[n]);
+            builder.setSound(alarmSound, Notification.STREAM_DEFAULT);
+            builder = builder.setAutoCancel(true).setWhen(when);
+            builder.setContentIntent(pendingIntent);
+            builder.setVibrate(new long[]{500, 200, 500, 200});
 
             Notification notification;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // For newer devices.
-            	builder.g= largeImage;
-            	builder.a(R.drawable.notiicon);
-                notification = builder.b();
+            	builder.setLargeIcon(largeImage);
+            	builder.setSmallIcon(R.drawable.notiicon);
+                notification = builder.build();
             } else {
                 // For older devices.
-                notification = builder.b();
+                notification = builder.build();
             }
 
             notificationManager.notify(notificationId, notification);

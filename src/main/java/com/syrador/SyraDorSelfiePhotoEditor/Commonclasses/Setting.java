@@ -149,7 +149,7 @@ public class Setting extends Activity implements View.OnClickListener{
 
 
 
-	public final class AdViewHolder extends RecyclerView.t implements View.OnClickListener {
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 		ImageView imageView;
 		TextView appNameView;
@@ -177,7 +177,7 @@ public class Setting extends Activity implements View.OnClickListener{
 
 		@Override
 		public final void onClick(View v) {
-			int pos = (int) d();
+			int pos = (int) getAdapterPosition();
 
 			Uri uri = Uri.parse(HomeScreen.adUrls.get(pos));
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -196,14 +196,14 @@ public class Setting extends Activity implements View.OnClickListener{
 
 	}
 
-	public final class AdsAdapter extends RecyclerView.a {
+	public final class AdsAdapter extends RecyclerView.Adapter {
 
 		ArrayList<String> urls = new ArrayList<String>();
 		private Context context;
 
 
 		@Override
-		public final RecyclerView.t a(ViewGroup viewGroup) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View adsItemLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads,
 					null);
 			AdViewHolder adsItemLayoutViewHolder = new AdViewHolder(adsItemLayoutView);
@@ -211,7 +211,7 @@ public class Setting extends Activity implements View.OnClickListener{
 		}
 
 		@Override
-		public final void a(RecyclerView.t viewHolder, int position) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			AdViewHolder holderNew = (AdViewHolder) viewHolder;
 			holderNew.appNameView.setText(HomeScreen.adAppNames.get(position));
 
@@ -252,7 +252,7 @@ public class Setting extends Activity implements View.OnClickListener{
 
 
 		@Override
-		public final int a() {
+		public final int getItemCount() {
 			Logger.log("JSON....url lenth = " + urls.size());
 			return urls.size();
 		}

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShareActivitySingle extends android.support.v7.a.d {
+public class ShareActivitySingle extends AppCompatActivity {
 	String imagePath;
 	ImageView facebook_button, whatsapp_button,
 			instagram_button, more_button;
@@ -87,8 +88,8 @@ public class ShareActivitySingle extends android.support.v7.a.d {
 		imagePath = (extras.getString("SELECTED_PHOTO"));
 		Logger.log("SELECTED_ @ FilePath= " + imagePath);
 
-		e().a().a("Photo Share");
-		e().a().a(true);
+		getSupportActionBar().setTitle("Photo Share");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		Logger.log("1111111");
 		// show the interstitial if one has been loaded
@@ -407,7 +408,7 @@ public class ShareActivitySingle extends android.support.v7.a.d {
 	}
 
 	public final class AdAdapter extends
-			RecyclerView.a {
+			RecyclerView.Adapter {
 
 		private Context context;
 		ArrayList<String> imageUrls = new ArrayList<String>();
@@ -418,13 +419,13 @@ this.imageUrls = imageUrls;
 		}
 
 		@Override
-		public RecyclerView.t a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
 			return new AdViewHolder(view);
 		}
 
 		@Override
-		public void a(RecyclerView.t holder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			
 			AdViewHolder holder1 = (AdViewHolder) holder;
 			holder1.appNameView.setText(AdAppNameArraylist.get(position));
@@ -444,7 +445,7 @@ this.imageUrls = imageUrls;
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			Logger.log("JSON....url lenth = "+imageUrls.size());
 			return imageUrls.size();
 		}
@@ -457,7 +458,7 @@ this.imageUrls = imageUrls;
 		}
 	}
 
-	public final class AdViewHolder extends RecyclerView.t implements
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements
 			View.OnClickListener {
 		TextView appNameView;
 		ImageView thumbnailView;
@@ -479,7 +480,7 @@ this.imageUrls = imageUrls;
 
 		@Override
 		public void onClick(View v) {
-			int position = d();
+			int position = getAdapterPosition();
 			String appPackage = AdAppUrl.get(position); // getting
 																	// package
 																	// name to

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class GameFragment extends j implements View.OnClickListener {
+public final class GameFragment extends Fragment implements View.OnClickListener {
 
 	ImageView imageView;
 	Button clickButton;
@@ -66,17 +66,17 @@ public final class GameFragment extends j implements View.OnClickListener {
 	int clickPosition = 0;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.all_products1, container, false);
 
 		imageLoader = ImageLoader.getInstance();
-		imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
 		// The page's list is replaced each time the view is built, so any earlier contents are
 		// dropped, and it is the list that loadAdItems fills.
@@ -95,8 +95,8 @@ public final class GameFragment extends j implements View.OnClickListener {
 
 		// Screen width and height in pixels are stored in MahadevQuotes.index and
 		// MahadevQuotes.count.
-		MahadevQuotes.index = (int) g().getDisplayMetrics().widthPixels;
-		MahadevQuotes.count = (int) g().getDisplayMetrics().heightPixels;
+		MahadevQuotes.index = (int) getResources().getDisplayMetrics().widthPixels;
+		MahadevQuotes.count = (int) getResources().getDisplayMetrics().heightPixels;
 		gridView = (GridView) v.findViewById(R.id.gridview);
 		gridAdapter = new ImageGridAdapter();
 		gridAdapter.inflater = inflater;
@@ -118,7 +118,7 @@ public final class GameFragment extends j implements View.OnClickListener {
 		clickButton = (Button) v.findViewById(R.id.click);
 		clickButton.setOnClickListener(this);
 
-		ConnectivityManager connectivityManager = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Ads are loaded only when there is an active network. Otherwise a dismiss-only dialog is
 		// shown and the ad grid is never filled.
 		boolean boolAdsDisplayed = (connectivityManager.getActiveNetworkInfo() != null);
@@ -147,7 +147,7 @@ public final class GameFragment extends j implements View.OnClickListener {
 					dialog.dismiss();
 				}
 			};
-			AlertDialog.Builder alert1 = new AlertDialog.Builder(f());
+			AlertDialog.Builder alert1 = new AlertDialog.Builder(getActivity());
 			alert1.setMessage("Check Internet Connection...");
 			alert1.setPositiveButton("Ok", dialogClickListener);
 			alert1.create().show();
@@ -157,18 +157,18 @@ public final class GameFragment extends j implements View.OnClickListener {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private static void loadAdItems() {
@@ -292,11 +292,11 @@ public final class GameFragment extends j implements View.OnClickListener {
 				urls.add(MahadevQuotes.savedMessages.get(i).get("url"));
 			}
 
-			GridLayoutManager layoutManager = new GridLayoutManager(f(), spanCount);
+			GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
 			adRecycler.setHasFixedSize(true);
 			adRecycler.setLayoutManager(layoutManager);
 
-			AdAdapter adapter = new AdAdapter(f(), names);
+			AdAdapter adapter = new AdAdapter(getActivity(), names);
 
 			adRecycler.setAdapter(adapter);
 
@@ -306,7 +306,7 @@ public final class GameFragment extends j implements View.OnClickListener {
 		}
 	}
 
-	public final class AdViewHolder extends RecyclerView.t implements android.view.View.OnClickListener {
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener {
 
 		ImageView adImage;
 		CardView cardView;
@@ -337,7 +337,7 @@ public final class GameFragment extends j implements View.OnClickListener {
 		@Override
 		public void onClick(View adView) {
 
-			int position = d();
+			int position = getAdapterPosition();
 			String url = urls.get(position);
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -345,16 +345,16 @@ public final class GameFragment extends j implements View.OnClickListener {
 			// If no activity accepts the flagged intent, the web store page of the app the URL
 			// names is tried once. A second failure is not caught.
 			try {
-				GameFragment.this.a(intent);
+				GameFragment.this.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				GameFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
+				GameFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
 			}
 
 		}
 
 	}
 
-	public final class AdAdapter extends RecyclerView.a {
+	public final class AdAdapter extends RecyclerView.Adapter {
 		ArrayList<String> items = new ArrayList<String>();
 		private Context context;
 
@@ -365,14 +365,14 @@ public final class GameFragment extends j implements View.OnClickListener {
 		}
 
 		@Override
-		public RecyclerView.t a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
 			return new AdViewHolder(v);
 
 		}
 
 		@Override
-		public void a(RecyclerView.t holder, final int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 			AdViewHolder myHolder = (AdViewHolder) holder;
 			myHolder.appNameText.setText(appNames.get(position));
 
@@ -403,7 +403,7 @@ public final class GameFragment extends j implements View.OnClickListener {
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			Logger.log("JSON....url lenth = " + items.size());
 			return items.size();
 		}

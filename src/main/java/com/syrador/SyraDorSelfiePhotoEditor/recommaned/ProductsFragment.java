@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class ProductsFragment extends j implements View.OnClickListener {
+public final class ProductsFragment extends Fragment implements View.OnClickListener {
     public static ArrayList<HashMap<String, String>> products;
     ImageLoader imageLoader;
     DisplayImageOptions displayOptions;
@@ -62,16 +62,16 @@ public final class ProductsFragment extends j implements View.OnClickListener {
     private int columnCount = 3;
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_products1, container, false);
 
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
         products = new ArrayList<HashMap<String, String>>();
         MahadevQuotes.savedMessages = products;
@@ -84,8 +84,8 @@ public final class ProductsFragment extends j implements View.OnClickListener {
         builder.cacheOnDisk(true);
         displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        MahadevQuotes.index = g().getDisplayMetrics().widthPixels;
-        MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
+        MahadevQuotes.index = getResources().getDisplayMetrics().widthPixels;
+        MahadevQuotes.count = getResources().getDisplayMetrics().heightPixels;
 
         gridView = (GridView) view.findViewById(R.id.gridview);
         gridAdapter = new GridAdapter();
@@ -108,7 +108,7 @@ public final class ProductsFragment extends j implements View.OnClickListener {
         clickButton = (Button) view.findViewById(R.id.click);
         clickButton.setOnClickListener(this);
 
-        final ConnectivityManager conMgr = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        final ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         boolean isInternetPresent = false;
         if (conMgr.getActiveNetworkInfo() != null) {
@@ -126,7 +126,7 @@ public final class ProductsFragment extends j implements View.OnClickListener {
 
             populateGrid();
         } else {
-            AlertDialog.Builder builders = new AlertDialog.Builder(f());
+            AlertDialog.Builder builders = new AlertDialog.Builder(getActivity());
             builders.setMessage("Check Internet Connection...");
             builders.setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {
@@ -142,18 +142,18 @@ public final class ProductsFragment extends j implements View.OnClickListener {
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void a(int i, int i1, Intent intent) {
-        super.a(i, i1, intent);
+    public final void onActivityResult(int i, int i1, Intent intent) {
+        super.onActivityResult(i, i1, intent);
     }
 
     // Ads with uid in [200, 300): uids 201, 202 and 203 go to the featured list, the rest to the grid list.
@@ -202,10 +202,10 @@ public final class ProductsFragment extends j implements View.OnClickListener {
                 appNames.add(MahadevQuotes.savedMessages.get(i).get("name"));
                 urls.add(MahadevQuotes.savedMessages.get(i).get("url"));
             }
-            GridLayoutManager mLayoutManager = new GridLayoutManager(f(), columnCount);
+            GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), columnCount);
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(mLayoutManager);
-            AdsAdapter adapter = new AdsAdapter(f(), appNames);
+            AdsAdapter adapter = new AdsAdapter(getActivity(), appNames);
             mRecyclerView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,7 +276,7 @@ public final class ProductsFragment extends j implements View.OnClickListener {
 
     }
 
-    public final class AdViewHolder extends RecyclerView.t implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView image;
         TextView appName;
         CardView cardView;
@@ -308,20 +308,20 @@ public final class ProductsFragment extends j implements View.OnClickListener {
 
         @Override
         public final void onClick(View v) {
-            int position = d();
+            int position = getAdapterPosition();
             String url = urls.get(position);
             Uri uri = Uri.parse(url);
             Intent i = new Intent(Intent.ACTION_VIEW, uri);
             i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
-                ProductsFragment.this.a(i);
+                ProductsFragment.this.startActivity(i);
             } catch (ActivityNotFoundException anfe) {
-                ProductsFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
+                ProductsFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
             }
         }
     }
 
-    public final class AdsAdapter extends RecyclerView.a {
+    public final class AdsAdapter extends RecyclerView.Adapter {
         ArrayList<String> items = new ArrayList<>();
         private Context context;
 
@@ -331,14 +331,14 @@ public final class ProductsFragment extends j implements View.OnClickListener {
         }
 
         @Override
-        public final RecyclerView.t a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
             AdViewHolder viewHolder = new AdViewHolder(convertView);
             return viewHolder;
         }
 
         @Override
-        public final void a(RecyclerView.t holder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ((AdViewHolder) holder).appName.setText(appTitles.get(position));
             ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + appNames.get(position), ((AdViewHolder) holder).image, displayOptions, new SimpleImageLoadingListener() {
                 public final void onLoadingStarted(String imageUri, View view) {
@@ -362,7 +362,7 @@ public final class ProductsFragment extends j implements View.OnClickListener {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             Logger.log("JSON....url lenth = " + items.size());
             return items.size();
         }

@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class RecommendedFragment extends j implements
+public final class RecommendedFragment extends Fragment implements
 		View.OnClickListener {
 
 	ImageView imageView;
@@ -71,17 +71,17 @@ public final class RecommendedFragment extends j implements
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.all_products1, container, false);
 
 		imageLoader = ImageLoader.getInstance();
-		imageLoader.init(ImageLoaderConfiguration.createDefault(f()));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
 		productItems = new ArrayList<HashMap<String, String>>();
 		MahadevQuotes.savedMessages = productItems;
@@ -95,8 +95,8 @@ public final class RecommendedFragment extends j implements
 
 		displayOptions = options.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		MahadevQuotes.index = g().getDisplayMetrics().widthPixels;
-		MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
+		MahadevQuotes.index = getResources().getDisplayMetrics().widthPixels;
+		MahadevQuotes.count = getResources().getDisplayMetrics().heightPixels;
 
 		gridView = (GridView) view.findViewById(R.id.gridview);
 		gridAdapter = new ProductGridAdapter();
@@ -118,7 +118,7 @@ public final class RecommendedFragment extends j implements
 		clickButton = (Button) view.findViewById(R.id.click);
 		clickButton.setOnClickListener(this);
 
-		ConnectivityManager connMgr = (ConnectivityManager) f()
+		ConnectivityManager connMgr = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		boolean isWifiConn = networkInfo != null;
@@ -136,7 +136,7 @@ public final class RecommendedFragment extends j implements
 			populateGrid();
 
 		} else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(f());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage("Check Internet Connection...");
 			builder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
@@ -152,18 +152,18 @@ public final class RecommendedFragment extends j implements
 	}
 
 	@Override
-	public final void a(Activity activity) {
-		super.a(activity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 
@@ -237,10 +237,10 @@ public final class RecommendedFragment extends j implements
 
 			}
 
-			GridLayoutManager lLayout = new GridLayoutManager(f(), spanCount);
+			GridLayoutManager lLayout = new GridLayoutManager(getActivity(), spanCount);
 			adsRecyclerView.setHasFixedSize(true);
 			adsRecyclerView.setLayoutManager(lLayout);
-			AdRecyclerAdapter rcAdapter = new AdRecyclerAdapter(f(), names);
+			AdRecyclerAdapter rcAdapter = new AdRecyclerAdapter(getActivity(), names);
 			adsRecyclerView.setAdapter(rcAdapter);
 
 		} catch (Exception e) {
@@ -335,7 +335,7 @@ public final class RecommendedFragment extends j implements
 
 	}
 
-	public final class AdViewHolder extends RecyclerView.t implements
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements
 			View.OnClickListener {
 
 		ImageView adImage;
@@ -366,7 +366,7 @@ public final class RecommendedFragment extends j implements
 
 		@Override
 		public final void onClick(View v) {
-			int itemPosition = d();
+			int itemPosition = getAdapterPosition();
 			String urlStr = urls.get(itemPosition);
 			Uri uri = Uri.parse(urlStr);
 			Intent i = new android.content.Intent("android.intent.action.VIEW",
@@ -375,19 +375,19 @@ public final class RecommendedFragment extends j implements
 					| android.content.Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 					| android.content.Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 			try {
-				RecommendedFragment.this.a(i);
+				RecommendedFragment.this.startActivity(i);
 			} catch (ActivityNotFoundException e) {
 
 				Intent myIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://play.google.com/store/apps/details?id=" + urlStr.substring(urlStr.indexOf("=") + 1).split("&")[0]));
-				RecommendedFragment.this.a(myIntent);
+				RecommendedFragment.this.startActivity(myIntent);
 
 			}
 
 		}
 	}
 
-	public final class AdRecyclerAdapter extends RecyclerView.a {
+	public final class AdRecyclerAdapter extends RecyclerView.Adapter {
 
 		private Context context;
 		ArrayList<String> urls = new ArrayList<String>();
@@ -399,8 +399,8 @@ public final class RecommendedFragment extends j implements
 		}
 
 		@Override
-		public final RecyclerView.t a(
-				ViewGroup viewGroup) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(
+				ViewGroup viewGroup, int viewType) {
 			View v = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.gridview_item_ads, null);
 			AdViewHolder viewHolder = new AdViewHolder(v);
@@ -408,7 +408,7 @@ public final class RecommendedFragment extends j implements
 		}
 
 		@Override
-		public final void a(RecyclerView.t viewHolder,
+		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
 									 int i) {
 
 			AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
@@ -448,7 +448,7 @@ public final class RecommendedFragment extends j implements
 		}
 
 		@Override
-		public final int a() {
+		public final int getItemCount() {
 
 			Logger.log("JSON....url lenth = " + urls.size());
 			return urls.size();

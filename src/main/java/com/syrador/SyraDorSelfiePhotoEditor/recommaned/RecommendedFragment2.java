@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class RecommendedFragment2 extends j implements View.OnClickListener {
+public final class RecommendedFragment2 extends Fragment implements View.OnClickListener {
 	public static ArrayList<HashMap<String, String>> products;
 	AdsHelper helper = new AdsHelper();
 	GridView gridView;
@@ -65,23 +65,23 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 
 	int imageIndex = 0;
 	@Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	ArrayList<String> productNames = new ArrayList<String>();
 	ArrayList<String> appNames = new ArrayList<String>();
 	ArrayList<String> productUrls = new ArrayList<String>();
 	
 	@Override
-	public final View a(final LayoutInflater inflater,
-			final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(
 				R.layout.all_products1, container,
 				false);
 
 		imageLoader = ImageLoader.getInstance();
 
-		ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(f());
+		ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
 		imageLoader.init(config);
 
 		products = new ArrayList<HashMap<String, String>>();
@@ -100,8 +100,8 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 
 		this.displayOptions = options;
 
-		MahadevQuotes.index = g().getDisplayMetrics().widthPixels;
-		MahadevQuotes.count = g().getDisplayMetrics().heightPixels;
+		MahadevQuotes.index = getResources().getDisplayMetrics().widthPixels;
+		MahadevQuotes.count = getResources().getDisplayMetrics().heightPixels;
 		
 		gridView = (GridView) view.findViewById(R.id.gridview);
 		gridAdapter = new GridAdapter();
@@ -131,7 +131,7 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 
 		
 		boolean isNetworkAvailable;
-		ConnectivityManager manager = (ConnectivityManager) f()
+		ConnectivityManager manager = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 
@@ -148,7 +148,7 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
  				MahadevQuotes.savedMessages.add(0,HomeScreen.featuredAdsList.get(i));			
 			populateAdsGrid();
 		} else {
-			AlertDialog.Builder alert = new AlertDialog.Builder(f());
+			AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 			alert.setMessage("Check Internet Connection...");
 			alert.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
@@ -163,19 +163,19 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 	}
 
 	@Override
-	public final void a(final Activity activity) {
-		super.a(activity);
+	public final void onAttach(final Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public final void a(final int requestCode,
+	public final void onActivityResult(final int requestCode,
 			final int resultCode, final Intent data) {
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private static void filterProducts() {
@@ -290,12 +290,12 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 	
 	//Adapter for new grid 
 	
-	public final class AdsAdapter extends RecyclerView.a {
+	public final class AdsAdapter extends RecyclerView.Adapter {
 		ArrayList<String> items = new ArrayList<String>();
 		private Context context;
 
 		@Override
-		public final RecyclerView.t a(final ViewGroup parent
+		public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType
 				) {
 			View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
 			AdViewHolder viewHolder = new AdViewHolder(view1);
@@ -303,7 +303,7 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 		}
 
 		@Override
-		public final void a(RecyclerView.t holder,
+		public final void onBindViewHolder(RecyclerView.ViewHolder holder,
 				final int position) {
 
 			AdViewHolder h_holder = (AdViewHolder) holder;
@@ -347,14 +347,14 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 		}
 
 		@Override
-		public final int a() {
+		public final int getItemCount() {
 			Logger.log("JSON...."+"url lenth = "+items.size());
 			return items.size();
 		}
 
 	}
 
-	public final class AdViewHolder extends RecyclerView.t implements View.OnClickListener {
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 		TextView adName;
 		ImageView adImage;
 		CardView adCard;
@@ -377,7 +377,7 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 		@Override
 		public final void onClick(final View view) {
 
-			final int position = d();
+			final int position = getAdapterPosition();
 			String url = productUrls.get(position);
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -386,9 +386,9 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 					| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 			// fall back to the web store page of the app the url names
 			try {
-				RecommendedFragment2.this.a(intent);
+				RecommendedFragment2.this.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				RecommendedFragment2.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
+				RecommendedFragment2.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url.substring(url.indexOf("=") + 1).split("&")[0])));
 			}
 		}
 
@@ -407,10 +407,10 @@ public final class RecommendedFragment2 extends j implements View.OnClickListene
 				productUrls.add(MahadevQuotes.savedMessages.get(i).get("url"));
 			}
 
-			GridLayoutManager itemGridLayoutManager = new GridLayoutManager(f(),spanCount);
+			GridLayoutManager itemGridLayoutManager = new GridLayoutManager(getActivity(),spanCount);
 			adsRecycler.setHasFixedSize(true);
 			adsRecycler.setLayoutManager(itemGridLayoutManager);
-			AdsAdapter adapter = new AdsAdapter(f(),productNames);
+			AdsAdapter adapter = new AdsAdapter(getActivity(),productNames);
 			adsRecycler.setAdapter(adapter);
 		} catch (Exception e) {
 			e.printStackTrace();

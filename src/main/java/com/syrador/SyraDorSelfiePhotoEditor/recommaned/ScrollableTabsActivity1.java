@@ -12,10 +12,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.j;
-import android.support.v4.b.o;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -41,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScrollableTabsActivity1 extends android.support.v7.a.d {
+public class ScrollableTabsActivity1 extends AppCompatActivity {
 
     private Toolbar toolbar;
     public static ArrayList<HashMap<String, String>> productList;
@@ -84,7 +85,7 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        e().a().b();
+        getSupportActionBar().hide();
         productList = new ArrayList<HashMap<String, String>>();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         gridView = (GridView) findViewById(R.id.gridview);
@@ -151,7 +152,7 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
                 @Override
                 public void run() {
                     progressDialog.dismiss();
-                    TabPagerAdapter pagerAdapter = new TabPagerAdapter(d());
+                    TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
                     pagerAdapter.addFragment(new RecommendedFragment(), "  NEW  ");
                     pagerAdapter.addFragment(new ProductsFragment(), "  HOT  ");
                     pagerAdapter.addFragment(new RecommendedFragment2(), "  POPULAR  ");
@@ -305,32 +306,32 @@ public class ScrollableTabsActivity1 extends android.support.v7.a.d {
         return installed;
     }
 
-    final class TabPagerAdapter extends s {
+    final class TabPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<j> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(o fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public j a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
-        public void addFragment(j fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
