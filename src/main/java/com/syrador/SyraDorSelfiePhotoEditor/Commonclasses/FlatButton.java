@@ -124,29 +124,28 @@ public class FlatButton extends Button implements View.OnTouchListener {
     }
 
     private void readAttributes(final Context context, final AttributeSet attrs) {
-        TypedArray attrsArray = context.obtainStyledAttributes(attrs, com.syrador.SyraDorSelfiePhotoEditor.AppResources.Styleable.FButton);
+        TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.FButton);
         if (attrsArray != null) {
             final int n = attrsArray.getIndexCount();
             for (int i = 0; i < n; i++) {
                 int attr = attrsArray.getIndex(i);
-                // Indices 0 to 4 must match the order of the entries in Styleable.FButton.
                 switch (attr) {
-                    case 0:
+                    case R.styleable.FButton_shadowEnabled:
                         shadowEnabled = attrsArray.getBoolean(attr, true);
                         break;
-                    case 1:
+                    case R.styleable.FButton_buttonColor:
                         buttonColor = attrsArray.getColor(attr, R.color.fbutton_default_color);
                         break;
-                    case 2:
+                    case R.styleable.FButton_shadowColor:
                         shadowColor = attrsArray.getColor(attr, R.color.fbutton_default_shadow_color);
                         // A shadow color from XML stops updateBackground from deriving one from
                         // buttonColor.
                         customShadowColor = true;
                         break;
-                    case 3:
+                    case R.styleable.FButton_shadowHeight:
                         shadowHeight = attrsArray.getDimensionPixelSize(attr, R.dimen.fbutton_default_shadow_height);
                         break;
-                    case 4:
+                    case R.styleable.FButton_cornerRadius:
                         cornerRadius = attrsArray.getDimensionPixelSize(attr, R.dimen.fbutton_default_conner_radius);
                         break;
                 }
@@ -155,23 +154,23 @@ public class FlatButton extends Button implements View.OnTouchListener {
 
             // Left/right and top/bottom paddings are read in separate arrays, and each array is
             // recycled after use.
-            TypedArray p = context
+            TypedArray paddings = context
                     .obtainStyledAttributes(
                             attrs,
                             new int[]{android.R.attr.paddingLeft, android.R.attr.paddingRight});
-            if (p != null) {
-                paddingLeftPx = p.getDimensionPixelSize(0, 0);
-                paddingRightPx = p.getDimensionPixelSize(1, 0);
-                p.recycle();
+            if (paddings != null) {
+                paddingLeftPx = paddings.getDimensionPixelSize(0, 0);
+                paddingRightPx = paddings.getDimensionPixelSize(1, 0);
+                paddings.recycle();
 
-                p = context
+                paddings = context
                         .obtainStyledAttributes(
                                 attrs,
                                 new int[]{android.R.attr.paddingTop, android.R.attr.paddingBottom});
-                if (p != null) {
-                    paddingTopPx = p.getDimensionPixelSize(0, 0);
-                    paddingBottomPx = p.getDimensionPixelSize(1, 0);
-                    p.recycle();
+                if (paddings != null) {
+                    paddingTopPx = paddings.getDimensionPixelSize(0, 0);
+                    paddingBottomPx = paddings.getDimensionPixelSize(1, 0);
+                    paddings.recycle();
                 }
             }
         }
@@ -190,14 +189,14 @@ public class FlatButton extends Button implements View.OnTouchListener {
 
         if (this.isEnabled()) {
             if (shadowEnabled) {
-                pressedDrawable = createLayerDrawable(cornerRadius, 0, buttonColor);
+                pressedDrawable = createLayerDrawable(cornerRadius, Color.TRANSPARENT, buttonColor);
                 normalDrawable = createLayerDrawable(cornerRadius, buttonColor, shadowColor);
             } else {
                 // Shadow height stays 0 from here on, even if the shadow is enabled again, until
                 // setShadowHeight sets it.
                 shadowHeight = 0;
-                pressedDrawable = createLayerDrawable(cornerRadius, shadowColor, 0);
-                normalDrawable = createLayerDrawable(cornerRadius, buttonColor, 0);
+                pressedDrawable = createLayerDrawable(cornerRadius, shadowColor, Color.TRANSPARENT);
+                normalDrawable = createLayerDrawable(cornerRadius, buttonColor, Color.TRANSPARENT);
             }
         } else {
             // The HSV values are recomputed from buttonColor so that the 0.8 darkening above does
@@ -208,8 +207,8 @@ public class FlatButton extends Button implements View.OnTouchListener {
             final int disableColor = Color.HSVToColor(alpha, hsv);
             shadowColor = disableColor;
 
-            pressedDrawable = createLayerDrawable(cornerRadius, shadowColor, 0);
-            normalDrawable = createLayerDrawable(cornerRadius, disableColor, 0);
+            pressedDrawable = createLayerDrawable(cornerRadius, shadowColor, Color.TRANSPARENT);
+            normalDrawable = createLayerDrawable(cornerRadius, disableColor, Color.TRANSPARENT);
         }
 
         applyBackground(normalDrawable);
@@ -249,7 +248,7 @@ public class FlatButton extends Button implements View.OnTouchListener {
 
         Drawable[] layers = {back, top};
         LayerDrawable layerDrawable = new LayerDrawable(layers);
-        if (shadowEnabled && topColor != 0) {
+        if (shadowEnabled && topColor != Color.TRANSPARENT) {
             layerDrawable.setLayerInset(0, 0, 0, 0, 0);
         } else {
             layerDrawable.setLayerInset(0, 0, shadowHeight, 0, 0);
