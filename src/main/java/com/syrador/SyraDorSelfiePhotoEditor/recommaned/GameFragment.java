@@ -81,22 +81,20 @@ public final class GameFragment extends Fragment implements View.OnClickListener
 		// The page's list is replaced each time the view is built, so any earlier contents are
 		// dropped, and it is the list that loadAdItems fills.
 		appEntries = new ArrayList<HashMap<String, String>>();
-		MahadevQuotes.savedMessages = appEntries;
+		MahadevQuotes.apps = appEntries;
 
-		DisplayImageOptions.Builder cb = new DisplayImageOptions.Builder();
-		cb.showImageForEmptyUri(R.drawable.image1);
-		cb.showImageOnFail(R.drawable.image1);
-		cb.showImageOnLoading(R.drawable.image1);
-		cb.cacheInMemory(true);
-		cb.cacheOnDisk(true);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.image1);
+		builder.showImageOnFail(R.drawable.image1);
+		builder.showImageOnLoading(R.drawable.image1);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 
 		// RGB_565 stores 2 bytes per pixel instead of 4, at the cost of transparency.
-		displayOptions = cb.bitmapConfig(Bitmap.Config.RGB_565).build();
+		displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		// Screen width and height in pixels are stored in MahadevQuotes.index and
-		// MahadevQuotes.count.
-		MahadevQuotes.index = (int) getResources().getDisplayMetrics().widthPixels;
-		MahadevQuotes.count = (int) getResources().getDisplayMetrics().heightPixels;
+		MahadevQuotes.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		MahadevQuotes.screenHeight = getResources().getDisplayMetrics().heightPixels;
 		gridView = (GridView) v.findViewById(R.id.gridview);
 		gridAdapter = new ImageGridAdapter();
 		gridAdapter.inflater = inflater;
@@ -127,14 +125,14 @@ public final class GameFragment extends Fragment implements View.OnClickListener
 			loadAdItems();
 			// Only the non-featured ads are shuffled. The featured ones are added afterwards so
 			// they always lead the list.
-			Collections.shuffle(MahadevQuotes.savedMessages);
+			Collections.shuffle(MahadevQuotes.apps);
 
 			// featured ads go in front of the shuffled ones
 			for (int i = 0; i < HomeScreen.featuredAdsList.size(); i++) {
 				// Each featured ad is inserted at index 0, so the featured ads end up in reverse
 				// order ahead of the shuffled ones. For example, featured A, B, C in that order
 				// give C, B, A, then the rest.
-				MahadevQuotes.savedMessages.add(0, HomeScreen.featuredAdsList.get(i));
+				MahadevQuotes.apps.add(0, HomeScreen.featuredAdsList.get(i));
 			}
 
 			populateAdGrid();
@@ -174,18 +172,18 @@ public final class GameFragment extends Fragment implements View.OnClickListener
 	private static void loadAdItems() {
 		// Both lists are cleared first so that repeated calls, one per tab click, rebuild them
 		// instead of appending duplicates.
-		MahadevQuotes.savedMessages.clear();
+		MahadevQuotes.apps.clear();
 		HomeScreen.featuredAdsList.clear();
 		for (int index = 0; index < ScrollableTabsActivity1.adsList.size(); index++) {
-			int posVal = Integer.parseInt(ScrollableTabsActivity1.adsList.get(index).get("uid"));
+			int uid = Integer.parseInt(ScrollableTabsActivity1.adsList.get(index).get("uid"));
 			// Only uids 400 to 500 inclusive are kept. A uid that is missing or not numeric makes
 			// parseInt throw NumberFormatException, which this method does not catch.
-			if (posVal < 400 || posVal > 500) {
+			if (uid < 400 || uid > 500) {
 				continue;
 			}
 			// uids 401 to 403 are kept apart as featured ads
-			if (posVal != 401 && posVal != 402 && posVal != 403) {
-				MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.adsList.get(index));
+			if (uid != 401 && uid != 402 && uid != 403) {
+				MahadevQuotes.apps.add(ScrollableTabsActivity1.adsList.get(index));
 			} else {
 				HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(index));
 			}
@@ -250,7 +248,7 @@ public final class GameFragment extends Fragment implements View.OnClickListener
 	public void onClick(View v) {
 		if (v == clickButton) {
 			// The counter is incremented after the read, so the first click loads entry 0.
-			imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + "" + appEntries.get(clickPosition).get("name").toString(), imageView);
+			imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + appEntries.get(clickPosition).get("name").toString(), imageView);
 			clickPosition++;
 
 		} else if (v == englishTab) {
@@ -286,10 +284,10 @@ public final class GameFragment extends Fragment implements View.OnClickListener
 			// These three lists run in parallel and must keep the same length and order. The
 			// adapter's count comes from names, binding reads appNames at the same position, and a
 			// click reads urls. A missing key adds null at that position.
-			for (int i = 0; i < MahadevQuotes.savedMessages.size(); i++) {
-				appNames.add(MahadevQuotes.savedMessages.get(i).get("appname"));
-				names.add(MahadevQuotes.savedMessages.get(i).get("name"));
-				urls.add(MahadevQuotes.savedMessages.get(i).get("url"));
+			for (int i = 0; i < MahadevQuotes.apps.size(); i++) {
+				appNames.add(MahadevQuotes.apps.get(i).get("appname"));
+				names.add(MahadevQuotes.apps.get(i).get("name"));
+				urls.add(MahadevQuotes.apps.get(i).get("url"));
 			}
 
 			GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);

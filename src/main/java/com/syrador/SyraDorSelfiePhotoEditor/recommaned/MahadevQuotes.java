@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * What a recommend page shows: its apps, and the screen width (index) and height (count).
+ * What a recommend page shows: its apps, and the screen width and height.
  */
 public class MahadevQuotes {
 
-	public static ArrayList<HashMap<String, String>> savedMessages;
-	public static int index, count;
+	public static ArrayList<HashMap<String, String>> apps;
+	public static int screenWidth, screenHeight;
 }

@@ -49,7 +49,7 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
     int selectedTab = 0;
     JSONArray jsonArray = null;
     int clickCount = 0;
-    ArrayList<String> appNames = new ArrayList<>();
+    ArrayList<String> imageNames = new ArrayList<>();
     ArrayList<String> appTitles = new ArrayList<>();
     ArrayList<String> urls = new ArrayList<>();
     ImageView imageView;
@@ -74,7 +74,7 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
         imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
         products = new ArrayList<HashMap<String, String>>();
-        MahadevQuotes.savedMessages = products;
+        MahadevQuotes.apps = products;
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageForEmptyUri(R.drawable.image1);
@@ -84,8 +84,8 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
         builder.cacheOnDisk(true);
         displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        MahadevQuotes.index = getResources().getDisplayMetrics().widthPixels;
-        MahadevQuotes.count = getResources().getDisplayMetrics().heightPixels;
+        MahadevQuotes.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        MahadevQuotes.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         gridView = (GridView) view.findViewById(R.id.gridview);
         gridAdapter = new GridAdapter();
@@ -118,10 +118,10 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
         if (isInternetPresent == true) {
             filterProducts();
 
-            Collections.shuffle(MahadevQuotes.savedMessages);
+            Collections.shuffle(MahadevQuotes.apps);
 
             for (int i = 0; i < HomeScreen.featuredAdsList.size(); i++) {
-                MahadevQuotes.savedMessages.add(0, HomeScreen.featuredAdsList.get(i));
+                MahadevQuotes.apps.add(0, HomeScreen.featuredAdsList.get(i));
             }
 
             populateGrid();
@@ -152,13 +152,13 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public final void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     // Ads with uid in [200, 300): uids 201, 202 and 203 go to the featured list, the rest to the grid list.
     private static void filterProducts() {
-        MahadevQuotes.savedMessages.clear();
+        MahadevQuotes.apps.clear();
         HomeScreen.featuredAdsList.clear();
         for (int i = 0; i < ScrollableTabsActivity1.adsList.size(); i++) {
             if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) >= 200 && Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) < 300) {
@@ -166,7 +166,7 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
                 if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 201 || Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 202 || Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) == 203)
                     HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(i));
                 else
-                    MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.adsList.get(i));
+                    MahadevQuotes.apps.add(ScrollableTabsActivity1.adsList.get(i));
             }
         }
     }
@@ -195,17 +195,17 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
             Logger.log("JSON...i =   HomeScreen.add1_100  = " + ScrollableTabsActivity1.adsList);
 
             appTitles.clear();
-            appNames.clear();
+            imageNames.clear();
             urls.clear();
-            for (int i = 0; i < MahadevQuotes.savedMessages.size(); i++) {
-                appTitles.add(MahadevQuotes.savedMessages.get(i).get("appname"));
-                appNames.add(MahadevQuotes.savedMessages.get(i).get("name"));
-                urls.add(MahadevQuotes.savedMessages.get(i).get("url"));
+            for (int i = 0; i < MahadevQuotes.apps.size(); i++) {
+                appTitles.add(MahadevQuotes.apps.get(i).get("appname"));
+                imageNames.add(MahadevQuotes.apps.get(i).get("name"));
+                urls.add(MahadevQuotes.apps.get(i).get("url"));
             }
             GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), columnCount);
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(mLayoutManager);
-            AdsAdapter adapter = new AdsAdapter(getActivity(), appNames);
+            AdsAdapter adapter = new AdsAdapter(getActivity(), imageNames);
             mRecyclerView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,16 +288,16 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
             appName = (TextView) itemView.findViewById(R.id.appname_gridview_ads);
             cardView = (CardView) itemView.findViewById(R.id.card_view_ads_item);
 
-            FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) cardView.getLayoutParams();
+            FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) cardView.getLayoutParams();
 
             int width = (int) (AdManager.screenWidth / 3.5);
             int hight = (int) (AdManager.screenWidth / 3.35);
 
-            int imagwidth = (int) (AdManager.screenWidth / 6);
-            int imagehight = (int) (AdManager.screenWidth / 6);
-            imageParams.width = width;
+            int imagwidth = AdManager.screenWidth / 6;
+            int imagehight = AdManager.screenWidth / 6;
+            cardParams.width = width;
 
-            imageParams.height = hight;
+            cardParams.height = hight;
 
             LinearLayout.LayoutParams apImageParam = (LinearLayout.LayoutParams) image.getLayoutParams();
 
@@ -325,9 +325,9 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
         ArrayList<String> items = new ArrayList<>();
         private Context context;
 
-        public AdsAdapter(Context context, ArrayList<String> url) {
+        public AdsAdapter(Context context, ArrayList<String> items) {
             this.context = context;
-            this.items = url;
+            this.items = items;
         }
 
         @Override
@@ -340,7 +340,7 @@ public final class ProductsFragment extends Fragment implements View.OnClickList
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ((AdViewHolder) holder).appName.setText(appTitles.get(position));
-            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + appNames.get(position), ((AdViewHolder) holder).image, displayOptions, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + imageNames.get(position), ((AdViewHolder) holder).image, displayOptions, new SimpleImageLoadingListener() {
                 public final void onLoadingStarted(String imageUri, View view) {
                     super.onLoadingStarted(imageUri, view);
                 }

@@ -84,7 +84,7 @@ public final class RecommendedFragment extends Fragment implements
 		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
 		productItems = new ArrayList<HashMap<String, String>>();
-		MahadevQuotes.savedMessages = productItems;
+		MahadevQuotes.apps = productItems;
 
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 		options.showImageForEmptyUri(R.drawable.image1);
@@ -95,8 +95,8 @@ public final class RecommendedFragment extends Fragment implements
 
 		displayOptions = options.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		MahadevQuotes.index = getResources().getDisplayMetrics().widthPixels;
-		MahadevQuotes.count = getResources().getDisplayMetrics().heightPixels;
+		MahadevQuotes.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		MahadevQuotes.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		gridView = (GridView) view.findViewById(R.id.gridview);
 		gridAdapter = new ProductGridAdapter();
@@ -121,16 +121,16 @@ public final class RecommendedFragment extends Fragment implements
 		ConnectivityManager connMgr = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-		boolean isWifiConn = networkInfo != null;
+		boolean isConnected = networkInfo != null;
 
-		if (isWifiConn) {
+		if (isConnected) {
 
 			loadProducts();
-			Collections.shuffle(MahadevQuotes.savedMessages);
+			Collections.shuffle(MahadevQuotes.apps);
 
 			// featured ads always come first
 			for(int i=0;i<HomeScreen.featuredAdsList.size();i++){
-				MahadevQuotes.savedMessages.add(0,HomeScreen.featuredAdsList.get(i));
+				MahadevQuotes.apps.add(0,HomeScreen.featuredAdsList.get(i));
 			}
 
 			populateGrid();
@@ -170,7 +170,7 @@ public final class RecommendedFragment extends Fragment implements
 	// Splits the ads with a uid in [200, 300) into featured ones and the rest
 	private static void loadProducts() {
 
-		MahadevQuotes.savedMessages.clear();
+		MahadevQuotes.apps.clear();
 		HomeScreen.featuredAdsList.clear();
 
 		for (int i = 0; i < ScrollableTabsActivity1.adsList.size(); i++)
@@ -185,7 +185,7 @@ public final class RecommendedFragment extends Fragment implements
 						.get("uid")) == 203) {
 					HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(i));
 				} else {
-					MahadevQuotes.savedMessages.add(ScrollableTabsActivity1.adsList.get(i));
+					MahadevQuotes.apps.add(ScrollableTabsActivity1.adsList.get(i));
 				}
 			}
 
@@ -229,10 +229,10 @@ public final class RecommendedFragment extends Fragment implements
 			names.clear();
 			urls.clear();
 
-			for (int i = 0; i < MahadevQuotes.savedMessages.size(); i++) {
-				appNames.add(MahadevQuotes.savedMessages.get(i).get("appname"));
-				names.add(MahadevQuotes.savedMessages.get(i).get("name"));
-				urls.add(MahadevQuotes.savedMessages.get(i).get("url"));
+			for (int i = 0; i < MahadevQuotes.apps.size(); i++) {
+				appNames.add(MahadevQuotes.apps.get(i).get("appname"));
+				names.add(MahadevQuotes.apps.get(i).get("name"));
+				urls.add(MahadevQuotes.apps.get(i).get("url"));
 
 
 			}
@@ -310,16 +310,16 @@ public final class RecommendedFragment extends Fragment implements
 
 						@Override
 						public void onLoadingFailed(String imageUri, View view,
-									  FailReason arg2) {
+									  FailReason failReason) {
 
-							super.onLoadingFailed(imageUri, view, arg2);
+							super.onLoadingFailed(imageUri, view, failReason);
 
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 
-							super.onLoadingCancelled(arg0, arg1);
+							super.onLoadingCancelled(imageUri, view);
 
 						}
 					});
@@ -369,7 +369,7 @@ public final class RecommendedFragment extends Fragment implements
 			int itemPosition = getAdapterPosition();
 			String urlStr = urls.get(itemPosition);
 			Uri uri = Uri.parse(urlStr);
-			Intent i = new android.content.Intent("android.intent.action.VIEW",
+			Intent i = new Intent(Intent.ACTION_VIEW,
 					uri);
 			i.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_HISTORY
 					| android.content.Intent.FLAG_ACTIVITY_MULTIPLE_TASK
@@ -390,12 +390,12 @@ public final class RecommendedFragment extends Fragment implements
 	public final class AdRecyclerAdapter extends RecyclerView.Adapter {
 
 		private Context context;
-		ArrayList<String> urls = new ArrayList<String>();
+		ArrayList<String> items = new ArrayList<String>();
 
 		public AdRecyclerAdapter(Context context,
-								 ArrayList<String> urlList) {
+								 ArrayList<String> items) {
 			this.context = context;
-			this.urls = urlList;
+			this.items = items;
 		}
 
 		@Override
@@ -431,16 +431,16 @@ public final class RecommendedFragment extends Fragment implements
 
 						@Override
 						public void onLoadingFailed(String imageUri, View view,
-									  FailReason arg2) {
+									  FailReason failReason) {
 
-							super.onLoadingFailed(imageUri, view, arg2);
+							super.onLoadingFailed(imageUri, view, failReason);
 
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 
-							super.onLoadingCancelled(arg0, arg1);
+							super.onLoadingCancelled(imageUri, view);
 
 						}
 					});
@@ -450,8 +450,8 @@ public final class RecommendedFragment extends Fragment implements
 		@Override
 		public final int getItemCount() {
 
-			Logger.log("JSON....url lenth = " + urls.size());
-			return urls.size();
+			Logger.log("JSON....url lenth = " + items.size());
+			return items.size();
 
 		}
 	}

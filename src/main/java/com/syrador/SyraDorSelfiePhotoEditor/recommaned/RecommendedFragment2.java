@@ -85,7 +85,7 @@ public final class RecommendedFragment2 extends Fragment implements View.OnClick
 		imageLoader.init(config);
 
 		products = new ArrayList<HashMap<String, String>>();
-		MahadevQuotes.savedMessages = products;
+		MahadevQuotes.apps = products;
 		
 		
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
@@ -95,13 +95,11 @@ public final class RecommendedFragment2 extends Fragment implements View.OnClick
 
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);
-		DisplayImageOptions options = builder
+		displayOptions = builder
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		this.displayOptions = options;
-
-		MahadevQuotes.index = getResources().getDisplayMetrics().widthPixels;
-		MahadevQuotes.count = getResources().getDisplayMetrics().heightPixels;
+		MahadevQuotes.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		MahadevQuotes.screenHeight = getResources().getDisplayMetrics().heightPixels;
 		
 		gridView = (GridView) view.findViewById(R.id.gridview);
 		gridAdapter = new GridAdapter();
@@ -143,9 +141,9 @@ public final class RecommendedFragment2 extends Fragment implements View.OnClick
 		if (isNetworkAvailable) {
 			
 			filterProducts();
-			Collections.shuffle(MahadevQuotes.savedMessages);
+			Collections.shuffle(MahadevQuotes.apps);
  			for(int i=0;i<HomeScreen.featuredAdsList.size();i++)
- 				MahadevQuotes.savedMessages.add(0,HomeScreen.featuredAdsList.get(i));			
+ 				MahadevQuotes.apps.add(0,HomeScreen.featuredAdsList.get(i));			
 			populateAdsGrid();
 		} else {
 			AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
@@ -179,7 +177,7 @@ public final class RecommendedFragment2 extends Fragment implements View.OnClick
 	}
 
 	private static void filterProducts() {
-		MahadevQuotes.savedMessages.clear();
+		MahadevQuotes.apps.clear();
 		HomeScreen.featuredAdsList.clear();
 		for (int i = 0; i < ScrollableTabsActivity1.adsList.size(); i++) {
 			
@@ -189,7 +187,7 @@ public final class RecommendedFragment2 extends Fragment implements View.OnClick
 					if (Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) != 301
 							&& Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) != 302
 							&& Integer.parseInt(ScrollableTabsActivity1.adsList.get(i).get("uid")) != 303) {
-						MahadevQuotes.savedMessages
+						MahadevQuotes.apps
 								.add(ScrollableTabsActivity1.adsList.get(i));
 					} else {
 						HomeScreen.featuredAdsList.add(ScrollableTabsActivity1.adsList.get(i));
@@ -297,8 +295,8 @@ public final class RecommendedFragment2 extends Fragment implements View.OnClick
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType
 				) {
-			View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
-			AdViewHolder viewHolder = new AdViewHolder(view1);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
+			AdViewHolder viewHolder = new AdViewHolder(view);
 			return viewHolder;
 		}
 
@@ -306,12 +304,12 @@ public final class RecommendedFragment2 extends Fragment implements View.OnClick
 		public final void onBindViewHolder(RecyclerView.ViewHolder holder,
 				final int position) {
 
-			AdViewHolder h_holder = (AdViewHolder) holder;
-			h_holder.adName.setText(appNames.get(position));
+			AdViewHolder adHolder = (AdViewHolder) holder;
+			adHolder.adName.setText(appNames.get(position));
 
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl
-					+ productNames.get(position), h_holder.adImage,
+					+ productNames.get(position), adHolder.adImage,
 					displayOptions, new SimpleImageLoadingListener() {
 
 						@Override
@@ -348,7 +346,7 @@ public final class RecommendedFragment2 extends Fragment implements View.OnClick
 
 		@Override
 		public final int getItemCount() {
-			Logger.log("JSON...."+"url lenth = "+items.size());
+			Logger.log("JSON....url lenth = " + items.size());
 			return items.size();
 		}
 
@@ -396,15 +394,15 @@ public final class RecommendedFragment2 extends Fragment implements View.OnClick
 
 	private void populateAdsGrid() {
 		try {
-			Logger.log("JSON..."+"i =  "+" HomeScreen.add1_100 "+" = "+ScrollableTabsActivity1.adsList);
+			Logger.log("JSON...i =   HomeScreen.add1_100  = " + ScrollableTabsActivity1.adsList);
 			appNames.clear();
 			productNames.clear();
 			
 			productUrls.clear();
-			for (int i = 0; i < MahadevQuotes.savedMessages.size();  i++) {
-				appNames.add(MahadevQuotes.savedMessages.get(i).get("appname"));
-				productNames.add(MahadevQuotes.savedMessages.get(i).get("name"));
-				productUrls.add(MahadevQuotes.savedMessages.get(i).get("url"));
+			for (int i = 0; i < MahadevQuotes.apps.size();  i++) {
+				appNames.add(MahadevQuotes.apps.get(i).get("appname"));
+				productNames.add(MahadevQuotes.apps.get(i).get("name"));
+				productUrls.add(MahadevQuotes.apps.get(i).get("url"));
 			}
 
 			GridLayoutManager itemGridLayoutManager = new GridLayoutManager(getActivity(),spanCount);

@@ -75,13 +75,13 @@ public class ScrollableTabsActivity1 extends AppCompatActivity {
         // image loader setup
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.showImageForEmptyUri(R.drawable.image1);
-        b.showImageOnFail(R.drawable.image1);
-        b.showImageOnLoading(R.drawable.image1);
-        b.cacheInMemory(true);
-        b.cacheOnDisk(true);
-        imageOptions = b.build();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        imageOptions = builder.build();
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -147,7 +147,7 @@ public class ScrollableTabsActivity1 extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
+        protected void onPostExecute(Object result) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -169,26 +169,26 @@ public class ScrollableTabsActivity1 extends AppCompatActivity {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                             super.onLoadingStarted(imageUri, view);
-                            banner1.setVisibility(view.GONE);
+                            banner1.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            banner1.setVisibility(view.VISIBLE);
+                            banner1.setVisibility(View.VISIBLE);
 
                         }
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             super.onLoadingFailed(imageUri, view, failReason);
-                            banner1.setVisibility(view.GONE);
+                            banner1.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onLoadingCancelled(String imageUri, View view) {
                             super.onLoadingCancelled(imageUri, view);
-                            banner1.setVisibility(view.GONE);
+                            banner1.setVisibility(View.GONE);
                         }
                     });
 
@@ -196,26 +196,26 @@ public class ScrollableTabsActivity1 extends AppCompatActivity {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                             super.onLoadingStarted(imageUri, view);
-                            banner3.setVisibility(view.GONE);
+                            banner3.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            banner3.setVisibility(view.VISIBLE);
+                            banner3.setVisibility(View.VISIBLE);
 
                         }
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             super.onLoadingFailed(imageUri, view, failReason);
-                            banner3.setVisibility(view.GONE);
+                            banner3.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onLoadingCancelled(String imageUri, View view) {
                             super.onLoadingCancelled(imageUri, view);
-                            banner3.setVisibility(view.GONE);
+                            banner3.setVisibility(View.GONE);
                         }
                     });
 
@@ -253,20 +253,20 @@ public class ScrollableTabsActivity1 extends AppCompatActivity {
 
                     // looping through All Products
                     for (int i = 0; i < products.length(); i++) {
-                        JSONObject c = products.getJSONObject(i);
+                        JSONObject product = products.getJSONObject(i);
 
-                        if (!c.getString("url").contains(getPackageName())) {
+                        if (!product.getString("url").contains(getPackageName())) {
 
 
                             // Storing each json item in variable
-                            String uid = c.getString("uid");
-                            String name = c.getString("name");
-                            String appName = c.getString("appname");
-                            String url = c.getString("url");
+                            String uid = product.getString("uid");
+                            String name = product.getString("name");
+                            String appName = product.getString("appname");
+                            String url = product.getString("url");
 
                             // creating new HashMap
                             HashMap<String, String> map = new HashMap<String, String>();
-                            if (!c.getString("url").contains(getPackageName())) {
+                            if (!product.getString("url").contains(getPackageName())) {
                                 String packageName = url.substring(url.indexOf("=") + 1).split("&")[0];
                                 if (!isPackageInstalled(packageName)) {
                                     // adding each child node to HashMap key => value
