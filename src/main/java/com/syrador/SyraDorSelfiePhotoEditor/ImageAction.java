@@ -189,7 +189,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 			}.execute();
 			break;
 		case R.id.btnSave:
-			AdManager.launchCount = 1;
+			AdManager.rateDialogPending = 1;
 			AdManager.interstitialCount = 0;
 			final Bitmap saved = getImageBitmap();
 			new AsyncTask() {

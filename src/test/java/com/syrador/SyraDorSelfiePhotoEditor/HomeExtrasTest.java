@@ -62,7 +62,7 @@ public class HomeExtrasTest extends AppTest {
 
 	@Before
 	public void reset() {
-		AdManager.launchCount = 0;
+		AdManager.rateDialogPending = 0;
 		HomeScreen.handler = null;
 	}
 

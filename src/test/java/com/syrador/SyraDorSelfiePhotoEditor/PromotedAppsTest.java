@@ -66,7 +66,7 @@ public class PromotedAppsTest extends AppTest {
 	@Before
 	public void clearHomeLists() {
 		HomeScreen.adAppNames.clear();
-		HomeScreen.adPackageNames.clear();
+		HomeScreen.adImageNames.clear();
 		HomeScreen.adUrls.clear();
 		HomeScreen.bannerAdsList.clear();
 	}

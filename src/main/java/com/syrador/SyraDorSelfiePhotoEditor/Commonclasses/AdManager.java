@@ -11,7 +11,7 @@ public final class AdManager {
 
 	public static int screenWidth = 0;
 	public static InterstitialAd interstitialAd = null; 
-	public static int clickCount =0, launchCount = 0, interstitialCount = 0, displayCount = 0;
+	public static int screenHeight =0, rateDialogPending = 0, interstitialCount = 0, displayCount = 0;
 	public static String storagePath = "/storage/emulated/0/";
 	public static AdManager instance;
 	

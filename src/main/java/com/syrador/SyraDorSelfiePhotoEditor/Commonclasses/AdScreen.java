@@ -105,7 +105,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 		// The adapter and its holders size icons and cards from this width, so it must be set
 		// before the feed response binds any item.
 		AdManager.screenWidth = displaymetrics.widthPixels;
-		AdManager.clickCount = displaymetrics.heightPixels;
+		AdManager.screenHeight = displaymetrics.heightPixels;
 
 		yesButton=(TextView)findViewById(R.id.yes);
 		noButton=(TextView)findViewById(R.id.no);
@@ -127,19 +127,19 @@ public class AdScreen extends Activity implements View.OnClickListener
 
 					for (int i = 0; i < jarray.length(); ++i) {
 
-						JSONObject jsonobject1 = jarray.getJSONObject(i);
-						Logger.log("JSON...i = " + i + " jsonobject  = " + jsonobject1.toString());
-						String  bb=jsonobject1.getString("url");
+						JSONObject entry = jarray.getJSONObject(i);
+						Logger.log("JSON...i = " + i + " jsonobject  = " + entry.toString());
+						String  appPackage=entry.getString("url");
 						// An entry is skipped when it points to this app, belongs to a slot other
 						// than slotId, or is already installed.
-						if (!bb.equals(getPackageName())) {
-							if (jsonobject1.getInt("sloatid") == slotId &&!isInstalled(jsonobject1.getString("url"))) {
+						if (!appPackage.equals(getPackageName())) {
+							if (entry.getInt("sloatid") == slotId &&!isInstalled(entry.getString("url"))) {
 
 								// The three lists are appended together, so one index gives the
 								// name, image and store id of the same app.
-								appNames.add(jsonobject1.getString("name"));
-								imageUrls.add(imageBaseUrl + jsonobject1.getString("image"));
-								appUrls.add(jsonobject1.getString("url"));
+								appNames.add(entry.getString("name"));
+								imageUrls.add(imageBaseUrl + entry.getString("image"));
+								appUrls.add(entry.getString("url"));
 							}
 						}
 
@@ -167,12 +167,12 @@ public class AdScreen extends Activity implements View.OnClickListener
 		Volley.newRequestQueue(this).add(request);
 
 	}
-	boolean isInstalled(String url) {
+	boolean isInstalled(String appPackage) {
 		// Returns false only when the package lookup throws NameNotFoundException.
 		boolean found = true;
 		PackageManager pkm = getPackageManager();
 		try {
-			pkm.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+			pkm.getPackageInfo(appPackage, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			found = false;
 		}
@@ -216,8 +216,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 		@Override
 		public  RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
-			AdViewHolder AdViewHolder = new AdViewHolder(view);
-			return AdViewHolder;
+			return new AdViewHolder(view);
 		}
 
 		@Override
@@ -276,10 +275,10 @@ public class AdScreen extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View v) {
 				int position = getAdapterPosition();
-				String receiver = appUrls.get(position);
+				String appPackage = appUrls.get(position);
 				// The store app is tried first. The catch falls back to the web store page when no
 				// activity handles market: URIs.
-				Uri uri = Uri.parse("market://details?id=" + receiver);
+				Uri uri = Uri.parse("market://details?id=" + appPackage);
 				Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK|Intent.FLAG_ACTIVITY_NEW_DOCUMENT|Intent.FLAG_ACTIVITY_NO_HISTORY);
 				try {
@@ -287,7 +286,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 				}
 				catch (ActivityNotFoundException e)
 				{
-					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + receiver)));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
 				}
 
 			}

@@ -113,7 +113,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private String adsJsonUrl = "http://ads-host.example/Adminpanel/CategoryJson.php?adz";
     private String storeUrl = "https://play.google.com/store/apps/details?id=";
     public static ArrayList<String> adUrls = new ArrayList<String>();
-    public static ArrayList<String> adPackageNames = new ArrayList<String>(),
+    public static ArrayList<String> adImageNames = new ArrayList<String>(),
             adAppNames = new ArrayList<String>();
     public static ArrayList<HashMap<String, String>> iconAdsList, featuredAdsList;
     public static DisplayImageOptions imageOptions;
@@ -350,7 +350,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         AdManager.screenWidth = metrics.widthPixels;
-        AdManager.clickCount = metrics.heightPixels;
+        AdManager.screenHeight = metrics.heightPixels;
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(HomeScreen.this));
 
@@ -542,18 +542,18 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         try {
             adAppNames.clear();
-            adPackageNames.clear();
+            adImageNames.clear();
             adUrls.clear();
             for (int i = 0; i < iconAdsList.size(); i++) {
                 adAppNames.add(iconAdsList.get(i).get("appname"));
-                adPackageNames.add(iconAdsList.get(i).get("name"));
+                adImageNames.add(iconAdsList.get(i).get("name"));
                 adUrls.add(iconAdsList.get(i).get("url"));
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(HomeScreen.this, gridColumns);
             final RecyclerView recylerViewads = (RecyclerView) findViewById(R.id.recyler_grid_ads);
             recylerViewads.setHasFixedSize(true);
             recylerViewads.setLayoutManager(gridLayoutManager);
-            AdAdapter commonAdapter = new AdAdapter(HomeScreen.this, adPackageNames);
+            AdAdapter commonAdapter = new AdAdapter(HomeScreen.this, adImageNames);
             recylerViewads.setAdapter(commonAdapter);
         } catch (Exception e) {
 
@@ -640,7 +640,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     private void pickImage() {
-        AdManager.launchCount = 0;
+        AdManager.rateDialogPending = 0;
 
         if (pickerMode == modeCamera) {
             Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -802,7 +802,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     private Dialog createRateDialog() {
-        AdManager.launchCount = 0;
+        AdManager.rateDialogPending = 0;
         final Dialog dialog = new Dialog(HomeScreen.this);
         try {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1028,9 +1028,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
             final AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
             adViewHolder.adName.setText(adAppNames.get(i));
-            Logger.log("JSON..URL....seting ....position = " + i + "::...url... = " + adPackageNames.get(i));
+            Logger.log("JSON..URL....seting ....position = " + i + "::...url... = " + adImageNames.get(i));
             try {
-                ImageLoader.getInstance().displayImage(imageBaseUrl + adPackageNames.get(i), adViewHolder.adImage, imageOptions, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(imageBaseUrl + adImageNames.get(i), adViewHolder.adImage, imageOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         if (view instanceof ImageView) {
@@ -1138,16 +1138,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             loadAdGrid();
         }
         if (openCount <= 20) {
-            if (AdManager.launchCount == 1) {
-                Logger.log(">>RateUs..1....rateVariable = " + AdManager.launchCount + " nomOftimeOpen = " + openCount);
-                AdManager.launchCount = 0;
+            if (AdManager.rateDialogPending == 1) {
+                Logger.log(">>RateUs..1....rateVariable = " + AdManager.rateDialogPending + " nomOftimeOpen = " + openCount);
+                AdManager.rateDialogPending = 0;
                 createRateDialog().show();
             } else {
-                Logger.log(">>RateUs..2....rateVariable = " + AdManager.launchCount + " nomOftimeOpen = " + openCount);
+                Logger.log(">>RateUs..2....rateVariable = " + AdManager.rateDialogPending + " nomOftimeOpen = " + openCount);
 
             }
         } else {
-            Logger.log(">>RateUs..3....rateVariable = " + AdManager.launchCount + " nomOftimeOpen = " + openCount);
+            Logger.log(">>RateUs..3....rateVariable = " + AdManager.rateDialogPending + " nomOftimeOpen = " + openCount);
 
         }
         if (AdManager.displayCount == 1) {

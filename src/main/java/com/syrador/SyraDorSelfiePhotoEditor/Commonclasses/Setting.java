@@ -75,7 +75,7 @@ public class Setting extends Activity implements View.OnClickListener{
 		rView.setHasFixedSize(true);
 		rView.setLayoutManager(lLayout);
 
-		AdsAdapter rcAdapterAds = new AdsAdapter(Setting.this, HomeScreen.adPackageNames);
+		AdsAdapter rcAdapterAds = new AdsAdapter(Setting.this, HomeScreen.adImageNames);
 		rView.setAdapter(rcAdapterAds);
 	}
 
@@ -168,16 +168,16 @@ public class Setting extends Activity implements View.OnClickListener{
 			lp.width = (int) (AdManager.screenWidth / 3.5);
 			lp.height = (int) (AdManager.screenWidth / 3.35);
 
-			LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-			lp1.width = AdManager.screenWidth / 6;
-			lp1.height = AdManager.screenWidth / 6;
+			LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+			imageParams.width = AdManager.screenWidth / 6;
+			imageParams.height = AdManager.screenWidth / 6;
 
 		}
 
 
 		@Override
 		public final void onClick(View v) {
-			int pos = (int) getAdapterPosition();
+			int pos = getAdapterPosition();
 
 			Uri uri = Uri.parse(HomeScreen.adUrls.get(pos));
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -215,10 +215,10 @@ public class Setting extends Activity implements View.OnClickListener{
 			AdViewHolder holderNew = (AdViewHolder) viewHolder;
 			holderNew.appNameView.setText(HomeScreen.adAppNames.get(position));
 
-			Logger.log("JSON..URL....seting ....position = " + position + "::...url... = " + HomeScreen.adPackageNames.get(position));
+			Logger.log("JSON..URL....seting ....position = " + position + "::...url... = " + HomeScreen.adImageNames.get(position));
 
 			try {
-				ImageLoader.getInstance().displayImage(HomeScreen.imageBaseUrl + HomeScreen.adPackageNames.get(position), holderNew.imageView, HomeScreen.imageOptions, new SimpleImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(HomeScreen.imageBaseUrl + HomeScreen.adImageNames.get(position), holderNew.imageView, HomeScreen.imageOptions, new SimpleImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {

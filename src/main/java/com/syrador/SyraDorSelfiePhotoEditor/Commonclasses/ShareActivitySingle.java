@@ -104,7 +104,7 @@ public class ShareActivitySingle extends AppCompatActivity {
 		}
 		ShareActivitySingle.this.isNetworkAvailable();
 
-		AdManager.launchCount = 1;
+		AdManager.rateDialogPending = 1;
 
 		background = (ImageView) findViewById(R.id.BackgroundBlurLayer);
 		facebook_button = (ImageView) findViewById(R.id.facebook);
@@ -121,8 +121,7 @@ public class ShareActivitySingle extends AppCompatActivity {
 		ImgShare.setImageURI(Uri.parse(imagePath));
 
 		if (isNetworkAvailable()) {
-			String urla = AdUrl;
-			StringRequest arrayRequest = new StringRequest(urla,
+			StringRequest arrayRequest = new StringRequest(AdUrl,
 					new JsonResponseListener(), new ErrorListener());
 			Volley.newRequestQueue(ShareActivitySingle.this)
 					.add(arrayRequest);
@@ -208,8 +207,8 @@ public class ShareActivitySingle extends AppCompatActivity {
 				try {
 					packageInfo = packageManager.getPackageInfo(
 							getPackageName(), 0);
-				} catch (PackageManager.NameNotFoundException e2) {
-					e2.printStackTrace();
+				} catch (PackageManager.NameNotFoundException e) {
+					e.printStackTrace();
 				}
 				versionName = packageInfo.versionName;
 
@@ -259,11 +258,11 @@ public class ShareActivitySingle extends AppCompatActivity {
 	}
 
 	
-	private boolean isPackageInstalled(String string) {
+	private boolean isPackageInstalled(String appPackage) {
 		PackageManager pm = getPackageManager();
 		boolean installed = false;
 		try {
-			pm.getPackageInfo(string, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(appPackage, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
@@ -283,14 +282,14 @@ public class ShareActivitySingle extends AppCompatActivity {
 							.getStringExtra("ImageUri"));
 					ImgShare.setImageDrawable(null);
 					ImgShare.setImageURI(selectedImage);
-					String imagepath = selectedImage.getPath();
+					String sourcePath = selectedImage.getPath();
 
 					BufferedInputStream in = null;
 					BufferedOutputStream out = null;
 
 					try {
 						in = new BufferedInputStream(new FileInputStream(
-								imagepath));
+								sourcePath));
 						out = new BufferedOutputStream(new FileOutputStream(
 								imagePath, false));
 						// save file
@@ -339,11 +338,11 @@ public class ShareActivitySingle extends AppCompatActivity {
 		}
 	}
 
-	private static String capitalize(String s) {
-		if (TextUtils.isEmpty(s)) {
-			return s;
+	private static String capitalize(String text) {
+		if (TextUtils.isEmpty(text)) {
+			return text;
 		}
-		char[] arr = s.toCharArray();
+		char[] arr = text.toCharArray();
 		boolean capitalizeNext = true;
 		String phrase = "";
 		for (char c : arr) {
@@ -380,16 +379,16 @@ public class ShareActivitySingle extends AppCompatActivity {
 						}
 					}
 				}
-				GridLayoutManager gridview = new GridLayoutManager(ShareActivitySingle.this, collumnCount);
+				GridLayoutManager gridLayoutManager = new GridLayoutManager(ShareActivitySingle.this, collumnCount);
 				RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyler_grid_ads);
 				recyclerview.setHasFixedSize(true);
-				recyclerview.setLayoutManager(gridview);
+				recyclerview.setLayoutManager(gridLayoutManager);
 				
 				AdAdapter adapter =new AdAdapter(ShareActivitySingle.this,AdImagesArraylist);
 				recyclerview.setAdapter(adapter);	
 				
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -427,16 +426,16 @@ this.imageUrls = imageUrls;
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			
-			AdViewHolder holder1 = (AdViewHolder) holder;
-			holder1.appNameView.setText(AdAppNameArraylist.get(position));
+			AdViewHolder adViewHolder = (AdViewHolder) holder;
+			adViewHolder.appNameView.setText(AdAppNameArraylist.get(position));
 
-			int width = (int) (AdManager.screenWidth / 5);
-			int height = (int) (AdManager.screenWidth / 5);
+			int width = AdManager.screenWidth / 5;
+			int height = AdManager.screenWidth / 5;
 
 			Logger.log("JSON..URL....seting ....position = "+position+"::...url... = "+AdImagesArraylist.get(position));
 			try {
 				Picasso.with(this.context).load(AdImagesArraylist.get(position)).resize(width,height).centerInside().onlyScaleDown()
-				.noFade().into(holder1.thumbnailView,
+				.noFade().into(adViewHolder.thumbnailView,
 						new ImageLoadCallback());
 			} catch (Exception e) {
 				e.printStackTrace();
