@@ -78,7 +78,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 		}
 	}
 	/**
-	 * 111 is the code HomeScreen$1 checks before it finishes the home screen. When
+	 * 111 is the code FinishHomeCallback checks before it finishes the home screen. When
 	 * HomeScreen.handler is null, nothing is sent and this screen stays open.
 	 */
 	private void notifyHomeAndFinish(){

@@ -109,7 +109,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     private String productUrl = "http://ads-host.example/Adminpanel/CategoryJson.php?product&id=";
     private int gridColumns = 3;
-    AdManager commonConfig = AdManager.getInstance();
+    AdManager adManager = AdManager.getInstance();
     private String adsJsonUrl = "http://ads-host.example/Adminpanel/CategoryJson.php?adz";
     private String storeUrl = "https://play.google.com/store/apps/details?id=";
     public static ArrayList<String> adUrls = new ArrayList<String>();
@@ -117,7 +117,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             adAppNames = new ArrayList<String>();
     public static ArrayList<HashMap<String, String>> iconAdsList, featuredAdsList;
     public static DisplayImageOptions imageOptions;
-    int initialValue = 33;
+    int slotId = 33;
     public static boolean needsRefresh = false;
     private static int modeCamera = 1, modeGallery = 2;
     int pickerMode;
@@ -212,7 +212,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 //do seperator lay work
 
-        View seperator = (View) findViewById(R.id.vSeperator);
+        View seperator = findViewById(R.id.vSeperator);
         ll_param = (LinearLayout.LayoutParams) seperator.getLayoutParams();
 
         ll_param.height = (screenWidth * (4)) / 1280;
@@ -345,7 +345,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         AdManager.storagePath = Preferencemanager.getSavedLocation();
         Logger.log(">>>file ...DIRECTORY..= HOMESCREeN..video ..getting default location =" + AdManager.storagePath);
-        handler = new Handler(new HomeScreen$1(this));
+        handler = new Handler(new FinishHomeCallback(this));
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -360,8 +360,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         builder.showImageOnLoading(R.drawable.appicon);
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
-        DisplayImageOptions options = builder.build();
-        imageOptions = options;
+        imageOptions = builder.build();
         AdManager.loadInterstitialAd(getResources().getString(R.string.interstitial_ad), HomeScreen.this);
 
         AdManager.displayCount = 0;
@@ -485,14 +484,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                                         JSONObject jo = (JSONObject) jArray.get(i);
                                         String uid = jo.getString("uid");
-                                        String media_url = jo.getString("name");
+                                        String imageName = jo.getString("name");
                                         String producturl = jo.getString("url");
                                         String appname = jo.getString("appname");
                                         String icontype = jo.getString("icon");
 
                                         HashMap<String, String> map = new HashMap<String, String>();
                                         map.put("uid", uid);
-                                        map.put("name", media_url);
+                                        map.put("name", imageName);
                                         map.put("url", producturl);
                                         map.put("appname", appname);
                                         map.put("icontype", icontype);
@@ -529,8 +528,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                             }
                         });
                 Volley.newRequestQueue(HomeScreen.this).add(jsonObjRequest);
-                Volley.newRequestQueue(HomeScreen.this).add(new StringRequest(categoryUrl, new HomeScreen$2(this, new ArrayList<String>(), new ArrayList<String>(),
-                        new ArrayList<String>()), new HomeScreen$3(this)));
+                Volley.newRequestQueue(HomeScreen.this).add(new StringRequest(categoryUrl, new CenterAdResponseListener(this, new ArrayList<String>(), new ArrayList<String>(),
+                        new ArrayList<String>()), new CenterAdErrorListener(this)));
             }
         }
 
@@ -613,8 +612,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         } else if (v == recommendFrame) {
             if (isNetworkAvailable()) {
-                Intent rate = new Intent(HomeScreen.this, ScrollableTabsActivity1.class);
-                startActivity(rate);
+                Intent recommend = new Intent(HomeScreen.this, ScrollableTabsActivity1.class);
+                startActivity(recommend);
             } else {
                 Toast.makeText(getApplicationContext(), "Internet Not Available", Toast.LENGTH_SHORT).show();
             }
@@ -847,13 +846,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 
         });
-        final Dialog finalDialog = dialog;
         rateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 rateUs();
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
         return dialog;
@@ -873,7 +871,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     final class ProductFetchTask extends AsyncTask {
-        final HomeScreen this$0 = HomeScreen.this;
+        final HomeScreen homeScreen = HomeScreen.this;
 
         @Override
         protected void onPreExecute() {
@@ -882,8 +880,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            String string = fetchProducts();
-            return string;
+            return fetchProducts();
         }
 
         private String fetchProducts() {
@@ -956,7 +953,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         protected void onPostExecute(Object result) {
-            runOnUiThread(new HomeScreen$ProductFetchTask$1(this));
+            runOnUiThread(new LoadAdGridRunnable(this));
 
 
         }
@@ -1012,25 +1009,24 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         private Context context;
         ArrayList<String> names = new ArrayList<String>();
 
-        public AdAdapter(final Context context, final ArrayList<String> packageNamesList) {
+        public AdAdapter(final Context context, final ArrayList<String> imageNames) {
             this.context = context;
-            this.names = packageNamesList;
+            this.names = imageNames;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
-            AdViewHolder viewHolder = new AdViewHolder(view);
-            return viewHolder;
+            return new AdViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
             final AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-            adViewHolder.adName.setText(adAppNames.get(i));
-            Logger.log("JSON..URL....seting ....position = " + i + "::...url... = " + adImageNames.get(i));
+            adViewHolder.adName.setText(adAppNames.get(position));
+            Logger.log("JSON..URL....seting ....position = " + position + "::...url... = " + adImageNames.get(position));
             try {
-                ImageLoader.getInstance().displayImage(imageBaseUrl + adImageNames.get(i), adViewHolder.adImage, imageOptions, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(imageBaseUrl + adImageNames.get(position), adViewHolder.adImage, imageOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         if (view instanceof ImageView) {

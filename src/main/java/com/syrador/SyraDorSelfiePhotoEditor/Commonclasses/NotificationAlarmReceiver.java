@@ -59,8 +59,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver
             long when = System.currentTimeMillis();
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent notificationIntent = null;
-            notificationIntent = new Intent(context, HomeScreen.class);
+            Intent notificationIntent = new Intent(context, HomeScreen.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

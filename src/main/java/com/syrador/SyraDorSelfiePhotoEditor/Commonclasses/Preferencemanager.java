@@ -20,8 +20,7 @@ public class Preferencemanager extends Application{
 	public void onCreate() {
 		super.onCreate();
 		
-	   // Mode 0 is MODE_PRIVATE.
-	   mshareprefence = getSharedPreferences(shAre_Prefenence_Name, 0);
+	   mshareprefence = getSharedPreferences(shAre_Prefenence_Name, MODE_PRIVATE);
        mshareprefence_Editer = mshareprefence.edit(); 
 	  
 	}

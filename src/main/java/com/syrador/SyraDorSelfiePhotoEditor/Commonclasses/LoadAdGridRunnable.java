@@ -1,6 +1,6 @@
 package com.syrador.SyraDorSelfiePhotoEditor.Commonclasses;
 
-final class HomeScreen$ProductFetchTask$1
+final class LoadAdGridRunnable
         implements Runnable
 {
 
@@ -10,13 +10,13 @@ final class HomeScreen$ProductFetchTask$1
     @Override
     public final void run()
     {
-        productFetchTask.this$0.loadAdGrid();
+        productFetchTask.homeScreen.loadAdGrid();
     }
 
     final HomeScreen.ProductFetchTask productFetchTask;
 
-    HomeScreen$ProductFetchTask$1(HomeScreen.ProductFetchTask productfetchtask)
+    LoadAdGridRunnable(HomeScreen.ProductFetchTask productFetchTask)
     {
-        productFetchTask = productfetchtask;
+        this.productFetchTask = productFetchTask;
     }
 }

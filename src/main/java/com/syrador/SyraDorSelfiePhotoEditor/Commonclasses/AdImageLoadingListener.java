@@ -9,13 +9,13 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Each override passes its arguments straight to the superclass, so this subclass changes none of
  * its parent's behaviour.
  */
-final class HomeScreen$AdAdapter$1 extends SimpleImageLoadingListener
+final class AdImageLoadingListener extends SimpleImageLoadingListener
 {
     final HomeScreen.AdAdapter adAdapter;
 
-    HomeScreen$AdAdapter$1(HomeScreen.AdAdapter adadapter)
+    AdImageLoadingListener(HomeScreen.AdAdapter adAdapter)
     {
-        adAdapter = adadapter;
+        this.adAdapter = adAdapter;
     }
 
     @Override

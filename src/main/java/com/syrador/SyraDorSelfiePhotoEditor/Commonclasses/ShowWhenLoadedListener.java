@@ -6,15 +6,15 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * Listener for the interstitial ad of the home screen
  * */
-final class HomeScreen$4 extends AdListener
+final class ShowWhenLoadedListener extends AdListener
 {
     final HomeScreen homeScreen;
-    final InterstitialAd callback;
+    final InterstitialAd interstitialAd;
 
-    HomeScreen$4(HomeScreen homescreen, InterstitialAd h1)
+    ShowWhenLoadedListener(HomeScreen homeScreen, InterstitialAd interstitialAd)
     {
-        homeScreen = homescreen;
-        callback = h1;
+        this.homeScreen = homeScreen;
+        this.interstitialAd = interstitialAd;
     }
 
     /**
@@ -25,13 +25,13 @@ final class HomeScreen$4 extends AdListener
     public final void onAdLoaded()
     {
         super.onAdLoaded();
-        callback.show();
+        interstitialAd.show();
     }
 
     @Override
-    public final void onAdFailedToLoad(int i)
+    public final void onAdFailedToLoad(int errorCode)
     {
-        super.onAdFailedToLoad(i);
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override

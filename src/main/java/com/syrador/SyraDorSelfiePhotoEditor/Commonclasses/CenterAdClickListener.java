@@ -2,7 +2,7 @@ package com.syrador.SyraDorSelfiePhotoEditor.Commonclasses;
 
 import android.view.View;
 
-final class HomeScreen$2$1
+final class CenterAdClickListener
         implements View.OnClickListener
     {
 
@@ -11,15 +11,15 @@ final class HomeScreen$2$1
         {
             // Uses the index captured when the listener was created, so the URL matches the
             // randomly shown app.
-            responseListener.homeScreen.notifyCenterAd((String)responseListener.appUrls.get(index));
+            responseListener.homeScreen.notifyCenterAd(responseListener.appUrls.get(index));
         }
 
         final int index;
-        final HomeScreen$2 responseListener;
+        final CenterAdResponseListener responseListener;
 
-        HomeScreen$2$1(HomeScreen$2 homescreen1, int i)
+        CenterAdClickListener(CenterAdResponseListener responseListener, int index)
         {
-            responseListener = homescreen1;
-            index = i;
+            this.responseListener = responseListener;
+            this.index = index;
         }
     }

@@ -6,16 +6,16 @@ import com.android.volley.VolleyError;
 /**
  * Keeps the home screen reference but adds no behaviour to the listener.
  */
-final class HomeScreen$3
+final class CenterAdErrorListener
         implements
         Response.ErrorListener
 {
 
     final HomeScreen homeScreen;
 
-    HomeScreen$3(HomeScreen homescreen1)
+    CenterAdErrorListener(HomeScreen homeScreen)
     {
-        homeScreen = homescreen1;
+        this.homeScreen = homeScreen;
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.os.Message;
 /**
  * Handler : used for notify to finish home screen
  */
-final class HomeScreen$1 implements Handler.Callback
+final class FinishHomeCallback implements Handler.Callback
 {
     final HomeScreen homeScreen;
 
-    HomeScreen$1(HomeScreen homescreen)
+    FinishHomeCallback(HomeScreen homeScreen)
     {
-        homeScreen = homescreen;
+        this.homeScreen = homeScreen;
     }
 
     @Override
