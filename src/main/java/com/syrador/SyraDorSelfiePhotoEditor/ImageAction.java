@@ -117,7 +117,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 										FileOutputStream out = new FileOutputStream(new File(appFolder, "Image" + timeStamp + ".jpg"));
 										image.compress(Bitmap.CompressFormat.JPEG, 100, out);
 										out.close();
-										if (Build.VERSION.SDK_INT >= 19) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 											//Broadcast the Media Scanner Intent to trigger it
 											Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 											intent.setData(Uri.fromFile(new File(appFolder, "Image" + timeStamp + ".jpg")));
@@ -221,7 +221,7 @@ public class ImageAction extends Activity implements View.OnClickListener {
 						saved.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						out.close();
 						Uri uri = null;
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							// Broadcast the Media Scanner Intent to trigger it
 							Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 							uri = Uri.fromFile(new File(appFolder, "Image" + timeStamp + ".jpg"));

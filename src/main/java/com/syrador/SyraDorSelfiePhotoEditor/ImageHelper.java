@@ -20,12 +20,10 @@ public final class ImageHelper {
 	 * @return EXIF orientation value
 	 */
 	static int getExifOrientation(Uri imageUri){
-		new StringBuilder().append("imageUri = ").append(imageUri);
 		int orientation = -1;
 
 		File imageFile = new File(imageUri.getPath());
 		try {
-			new StringBuilder().append("imageFile.getAbsolutePath() = ").append(imageFile.getAbsolutePath());
 			ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
 			orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
 		} catch (IOException e) {

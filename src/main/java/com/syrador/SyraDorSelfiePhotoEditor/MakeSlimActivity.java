@@ -53,12 +53,11 @@ public class MakeSlimActivity extends Activity implements SeekBar.OnSeekBarChang
 
 	private RangeSeekBar.RangeChangeListener rangeListener = new RangeSeekBar.RangeChangeListener() {
 		@Override
-		public final void onRangeChanged(int type, float rate) {
-			Math.round(rate / 0.5f);
+		public final void onRangeChanged(int type, float value) {
 			if (type == 0)
-				leftCut = (int) rate;
+				leftCut = (int) value;
 			else
-				rightCut = (int) rate;
+				rightCut = (int) value;
 		}
 	};
 

@@ -51,12 +51,12 @@ public class MakeTallActivity extends Activity implements View.OnClickListener, 
 
 		@Override
 		public boolean onTouch(View view, MotionEvent motionEvent) {
-			final int X = (int) motionEvent.getRawY();
+			final int Y = (int) motionEvent.getRawY();
 			switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN: {
 				view.setBackgroundResource(R.drawable.spring_up_arrow_presed);
 				FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) view.getLayoutParams();
-				_yDelta = X - lParams.topMargin;
+				_yDelta = Y - lParams.topMargin;
 
 				break;
 			}
@@ -71,7 +71,7 @@ public class MakeTallActivity extends Activity implements View.OnClickListener, 
 				break;
 
 			case MotionEvent.ACTION_MOVE:
-				int currentTopMargim = (X - _yDelta);
+				int currentTopMargim = (Y - _yDelta);
 				if (currentTopMargim < bottomThumb - _dividerHeight && currentTopMargim > 0) {
 					FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
 					topThumbPos = currentTopMargim;
@@ -93,12 +93,12 @@ public class MakeTallActivity extends Activity implements View.OnClickListener, 
 
 		@Override
 		public boolean onTouch(View view, MotionEvent motionEvent) {
-			final int X = (int) motionEvent.getRawY();
+			final int Y = (int) motionEvent.getRawY();
 			switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN: {
 				view.setBackgroundResource(R.drawable.spring_down_arrow_presed);
 				FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) view.getLayoutParams();
-				_yDelta = X - lParams.topMargin;
+				_yDelta = Y - lParams.topMargin;
 				break;
 			}
 			case MotionEvent.ACTION_UP: {
@@ -111,7 +111,7 @@ public class MakeTallActivity extends Activity implements View.OnClickListener, 
 
 				break;
 			case MotionEvent.ACTION_MOVE:
-				int currentBottomMargin = (X - _yDelta);
+				int currentBottomMargin = (Y - _yDelta);
 				if (currentBottomMargin > topThumbPos + _dividerHeight && currentBottomMargin < _maxTop) {
 					FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
 					bottomThumb = currentBottomMargin;
@@ -223,17 +223,17 @@ public class MakeTallActivity extends Activity implements View.OnClickListener, 
 		isApplied = true;
 
 		seekBar1.setVisibility(View.VISIBLE);
-		int circle1 = top_auxpoint;
-		int circle2 = bottomThumb;
-		if (circle1 <= 0)
-			circle1 = 1;
-		if (circle2 <= 0)
-			circle2 = 1;
+		int topCut = top_auxpoint;
+		int bottomCut = bottomThumb;
+		if (topCut <= 0)
+			topCut = 1;
+		if (bottomCut <= 0)
+			bottomCut = 1;
 
-		Bitmap topbmp = Bitmap.createBitmap(org, 0, 0, org.getWidth(), circle1);
-		centerbmp = Bitmap.createBitmap(org, 0, circle1, org.getWidth(), circle2 - circle1);
+		Bitmap topbmp = Bitmap.createBitmap(org, 0, 0, org.getWidth(), topCut);
+		centerbmp = Bitmap.createBitmap(org, 0, topCut, org.getWidth(), bottomCut - topCut);
 		rectcenter = new Rect(0, 0, centerbmp.getWidth(), centerbmp.getHeight());
-		Bitmap bottombmp = Bitmap.createBitmap(org, 0, circle2, org.getWidth(), org.getHeight() - circle2);
+		Bitmap bottombmp = Bitmap.createBitmap(org, 0, bottomCut, org.getWidth(), org.getHeight() - bottomCut);
 		ImageView topImage = (ImageView) findViewById(R.id.ivTop);
 		ivcenter = (ImageView) findViewById(R.id.ivCenter);
 		ImageView bottomImage = (ImageView) findViewById(R.id.ivBottom);

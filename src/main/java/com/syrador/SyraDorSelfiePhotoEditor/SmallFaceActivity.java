@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -15,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 public class SmallFaceActivity extends Activity implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
-	ImageView ivRight, ivLeft;
+	ImageView ivSelector, ivBg;
 	RelativeLayout applyLayout;
 	FrameLayout cropper;
 	int offsetX, offsetY;
@@ -29,10 +30,10 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_small_face);
-		ivRight = (ImageView) findViewById(R.id.imageView1);
-		ivRight.setOnTouchListener(this);
-		ivLeft = (ImageView) findViewById(R.id.ivBg);
-		ivLeft.setImageBitmap(ImageUtils2.bitmap);
+		ivSelector = (ImageView) findViewById(R.id.imageView1);
+		ivSelector.setOnTouchListener(this);
+		ivBg = (ImageView) findViewById(R.id.ivBg);
+		ivBg.setImageBitmap(ImageUtils2.bitmap);
 		applyLayout = (RelativeLayout) findViewById(R.id.rlApply);
 		cropper = (FrameLayout) findViewById(R.id.rl_cropper);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cropper.getLayoutParams();
@@ -113,7 +114,7 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 	public void clickApply(View view) {
 		meshBitmap = Bitmap.createBitmap(ImageUtils2.bitmap, offsetX, offsetY, 100, 100).copy(Bitmap.Config.ARGB_8888, true);
 		applyLayout.setVisibility(View.GONE);
-		ivRight.setVisibility(View.GONE);
+		ivSelector.setVisibility(View.GONE);
 		ivTop.setVisibility(View.VISIBLE);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(meshBitmap.getWidth() + 1,
 				meshBitmap.getHeight() + 1);
@@ -145,7 +146,7 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 		// mesh deformation
 		Bitmap part = meshBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		Canvas canvas = new Canvas(meshBitmap);
-		canvas.drawColor(0xffcccccc);
+		canvas.drawColor(Color.LTGRAY);
 		canvas.concat(forwardMatrix);
 		canvas.drawBitmapMesh(part, PCOLS, PROWS, origMesh, 0, null, 0, null);
 		relaxMesh();
@@ -185,7 +186,7 @@ public class SmallFaceActivity extends Activity implements View.OnTouchListener,
 		} else {
 			applied = false;
 			applyLayout.setVisibility(View.VISIBLE);
-			ivRight.setVisibility(View.VISIBLE);
+			ivSelector.setVisibility(View.VISIBLE);
 			ivTop.setVisibility(View.GONE);
 			slider.setVisibility(View.GONE);
 		}

@@ -80,7 +80,7 @@ public class StartActivity extends Activity implements View.OnClickListener{
           Button gallery = (Button)findViewById(R.id.button1);
           camera.setOnClickListener(cameraListener);
           gallery.setOnClickListener(galleryListener); 
-	      loadAds();
+	      showAd();
 	      instaView=(ImageView)findViewById(R.id.insta);
 	      editorView=(ImageView)findViewById(R.id.editor);
 	      cutterView=(ImageView)findViewById(R.id.mptricutter);
@@ -201,20 +201,20 @@ public class StartActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume(); 
-		loadAds();
+		showAd();
 	}
 	protected final void startImagePicker()
 	{ 
 		if (pickMode==1)
 		{
-			loadAds(); 
+			showAd(); 
 		  	 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		      i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 		      startActivityForResult(i,99);        
 		}
 		else if(pickMode==2)
 		{  
-			loadAds();
+			showAd();
 				Intent i = new Intent(Intent.ACTION_PICK);
 		        i.setType("image/*");
 		        startActivityForResult(i, 98);
@@ -313,7 +313,7 @@ public class StartActivity extends Activity implements View.OnClickListener{
     	return orientation;	       
     	
     }   
-	private static void loadAds() {
+	private static void showAd() {
 		if(AdManager.interstitialAd.isLoaded()) {
 		 if(AdManager.interstitialAd != null) {
 			 AdManager.interstitialAd.show();   

@@ -34,8 +34,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		int count = items.size();
-		return count;
+		return items.size();
 	}
 
 	@Override
@@ -64,7 +63,6 @@ public final class ThumbnailAdapter extends BaseAdapter {
 		
 
 		holder.imageView.setImageBitmap(bitmap);
-		new StringBuilder().append(items.get(position));
 		return convertView;
 
 	}

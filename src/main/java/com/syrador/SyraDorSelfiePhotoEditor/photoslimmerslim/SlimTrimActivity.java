@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -125,19 +126,19 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 
 		seekBar = (SeekBar) findViewById(R.id.seekBar1);
 		seekBar.setOnSeekBarChangeListener(this);
-		int fl, ft;
-		fl = (sourceBitmap.getWidth() / 2) - sourceBitmap.getWidth() / 4;
-		ft = sourceBitmap.getWidth() / 2;
-		ft = ft + sourceBitmap.getWidth() / 4;
+		int leftStart, rightStart;
+		leftStart = (sourceBitmap.getWidth() / 2) - sourceBitmap.getWidth() / 4;
+		rightStart = sourceBitmap.getWidth() / 2;
+		rightStart = rightStart + sourceBitmap.getWidth() / 4;
 
 		FrameLayout.LayoutParams flv = (FrameLayout.LayoutParams) thumbLeft
 				.getLayoutParams();
 
-		flv.leftMargin = leftCut = leftCursor = fl;
+		flv.leftMargin = leftCut = leftCursor = leftStart;
 
 		thumbLeft.setLayoutParams(flv);
 		flv = (FrameLayout.LayoutParams) thumbRight.getLayoutParams();
-		flv.leftMargin = rightCut = ft;
+		flv.leftMargin = rightCut = rightStart;
 
 		thumbRight.setLayoutParams(flv);
 	}
@@ -332,7 +333,7 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 
 			if (r <= 0) // check for crash severe bug prone area
 				r = 1;
-			Bitmap topBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, l,
+			Bitmap leftBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, l,
 					sourceBitmap.getHeight());
 
 				centerPiece = Bitmap.createBitmap(sourceBitmap, l, 0, r - l,
@@ -340,16 +341,16 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 			 centerRect = new Rect(0, 0, centerPiece.getWidth(),
 					centerPiece.getHeight());
 
-			Bitmap bottomBitmap = Bitmap.createBitmap(sourceBitmap, r, 0,
+			Bitmap rightBitmap = Bitmap.createBitmap(sourceBitmap, r, 0,
 					sourceBitmap.getWidth() - r, sourceBitmap.getHeight());
 
 			ImageView top = (ImageView) findViewById(R.id.ivTop);
 			centerView = (ImageView) findViewById(R.id.ivCenter);
 			ImageView bottom = (ImageView) findViewById(R.id.ivBottom);
 
-			top.setImageBitmap(topBitmap);
+			top.setImageBitmap(leftBitmap);
 			centerView.setImageBitmap(centerPiece);
-			bottom.setImageBitmap(bottomBitmap);
+			bottom.setImageBitmap(rightBitmap);
 			
 			cropLeft = cropLeft > 0 ? cropLeft : 1;
 			rightLimit = rightLimit > 0 ? rightLimit : 1;
@@ -371,7 +372,7 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 			faceView.setLayoutParams(layoutParams);
 			
 			// clip the face crop to a soft-edged oval
-	        final int color = 0xffff0000;
+	        final int color = Color.RED;
 	        Bitmap output = Bitmap.createBitmap(faceBitmap.getWidth(),
 	        		faceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 	        Canvas canvas = new Canvas(output);
@@ -400,7 +401,7 @@ public class SlimTrimActivity extends Activity implements View.OnClickListener,
 	}
 
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onBackPressed() {
 		if (!applied) {
